@@ -1,0 +1,54 @@
+package ru.lanteno.acs.agent.api.uat.xml;
+
+import java.math.BigDecimal;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Shares the REQUEST root with other request classes, so name this class when marshalling.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlRootElement(name = "REQUEST")
+public class PlacesRequest {
+    @XmlElement(name = "HEAD", required = true)
+    private RequestHead head;
+    @XmlElement(name = "BODY", required = true)
+    private PlacesRequestBody body;
+
+    public PlacesRequestBody getBody() {
+        return body;
+    }
+
+    public void setBody(PlacesRequestBody body) {
+        this.body = body;
+    }
+
+    public RequestHead getHead() {
+        return head;
+    }
+
+    public void setHead(RequestHead head) {
+        this.head = head;
+    }
+
+    @XmlAccessorType(XmlAccessType.FIELD)
+    public static class PlacesRequestBody {
+        /**
+         * Same BigDecimal type as PlaceRow.idSection. required only shapes a generated schema; a
+         * null value omits the element.
+         */
+        @XmlElement(name = "IdSection", required = true)
+        private BigDecimal idSection;
+
+        public BigDecimal getIdHall() {
+            return idSection;
+        }
+
+        public void setIdHall(BigDecimal idHall) {
+            this.idSection = idHall;
+        }
+    }
+}
