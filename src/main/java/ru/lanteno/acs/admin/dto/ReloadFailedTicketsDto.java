@@ -1,0 +1,55 @@
+package ru.lanteno.acs.admin.dto;
+
+import com.google.gwt.user.client.rpc.IsSerializable;
+
+/**
+ * Counters of one failed-tickets reload, copied from the API dto of the same name.
+ */
+public class ReloadFailedTicketsDto implements IsSerializable {
+    private int tickets;
+    private int success;
+    private int failed;
+    private int error;
+
+    public ReloadFailedTicketsDto() {
+    }
+
+    public ReloadFailedTicketsDto(int tickets, int success, int failed, int error) {
+        this.tickets = tickets;
+        this.success = success;
+        this.failed = failed;
+        this.error = error;
+    }
+
+    public int getTickets() {
+        return tickets;
+    }
+
+    public void setTickets(int tickets) {
+        this.tickets = tickets;
+    }
+
+    public int getSuccess() {
+        return success;
+    }
+
+    public void setSuccess(int success) {
+        this.success = success;
+    }
+
+    public int getFailed() {
+        return failed;
+    }
+
+    public void setFailed(int failed) {
+        this.failed = failed;
+    }
+
+    public int getError() {
+        return error;
+    }
+
+    public void setError(int error) {
+        this.error = error;
+    }
+}
