@@ -11,6 +11,7 @@ import org.springframework.oxm.jaxb.Jaxb2Marshaller;
 import org.springframework.web.client.RestTemplate;
 import org.springframework.xml.transform.StringSource;
 
+import ru.lanteno.acs.agent.api.stage.Request;
 import ru.lanteno.acs.agent.api.stage.xml.TicketList;
 import ru.lanteno.acs.model.LoadParam;
 
