@@ -19,7 +19,7 @@ import com.sun.net.httpserver.HttpExchange;
  * GET /cultsrv2?session&amp;after (epoch ms): {"ts": now, "message": [the CULTSRV2 tickets with
  * after &lt;= operTime &lt; now]}. Ids, row and seat go out as numbers when they are digits;
  * ticket_status 4 sold, 6 printed, 5 returned, 2 canceled; the blank as bso{number, seria, date =
- * operTime}. A session other than Data.password: 403.
+ * operTime} (number as given). A session other than Data.password: 403.
  */
 public class Cultsrv2Handler extends HttpBase {
 
@@ -57,7 +57,7 @@ public class Cultsrv2Handler extends HttpBase {
       m.put("price", t.price == null ? null : new BigDecimal(t.price));
       m.put("ticket_status", status(t.state));
       Map<String, Object> bso = new LinkedHashMap<String, Object>();
-      bso.put("number", number(t.blankNumber));
+      bso.put("number", t.blankNumber);
       bso.put("seria", t.blankSeries);
       bso.put("date", millis(t.operTime));
       m.put("bso", bso);

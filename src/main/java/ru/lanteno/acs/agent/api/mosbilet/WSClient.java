@@ -22,9 +22,9 @@ public class WSClient {
      */
     public Report getTickets(Map<String, LoadParam> params, Calendar fromDate) throws UnsupportedEncodingException {
         String uri = params.get("uri").getValue();
-        // A literal '+' sits between date and time, and a query string decodes it as a space.
+        // A space sits between date and time; the request sends it encoded, as %20.
         // Seconds precision, JVM default zone.
-        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd'+'HH:mm:ss");
+        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // The window runs from fromDate up to the moment this line runs.
         uri+="?ReportType=Interval&Action=MakeReport&UserKey="+params.get("userkey").getValue()+"&BeginDateTime="+fmt.format(fromDate.getTime())+"&EndDateTime="+fmt.format(Calendar.getInstance().getTime());
 
