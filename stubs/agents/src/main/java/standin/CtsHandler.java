@@ -4,11 +4,14 @@
  */
 package standin;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -16,14 +19,16 @@ import com.sun.net.httpserver.HttpExchange;
 /**
  * POST /cts/SearchEvents_direct: the distinct eventIds of the CTS tickets whose event day is on or
  * after eventDateFrom. POST /cts/FetchTicketData_direct: the tickets of eventID whose operTime is
- * on or after timestamp. Times go out without an offset, in this JVM's zone (the client reads them
- * in its "timezone"). Every RATE_EVERY-th request answers the rate-limit message instead; wrong
- * userName or passWord answers another messageRX.
+ * on or after timestamp. Times come and go without an offset, in the service's zone ZONE (the
+ * client reads them in its "timezone", which must be the same). Every RATE_EVERY-th request
+ * answers the rate-limit message instead; wrong userName or passWord answers another messageRX.
  */
 public class CtsHandler extends HttpBase {
   static final String RATE_LIMIT = "Maximum+invocation+count+exceeded.+Slow+down+please.";
   static final int RATE_EVERY = 3;
   static final String LOCAL = "yyyy-MM-dd'T'HH:mm:ss";
+  /** The cts.timezone system property, else the application's default for it. */
+  static final TimeZone ZONE = TimeZone.getTimeZone(System.getProperty("cts.timezone", "Europe/Moscow"));
 
   private final AtomicInteger requests = new AtomicInteger();
 
@@ -61,7 +66,7 @@ public class CtsHandler extends HttpBase {
   }
 
   private String events(Map<String, String> form) {
-    Date from = time(need(form, "eventDateFrom"), "yyyy-MM-dd");
+    Date from = zoned(need(form, "eventDateFrom"), "yyyy-MM-dd");
     Map<String, Data.Ticket> events = new LinkedHashMap<String, Data.Ticket>();
     for (Data.Ticket t : data.tickets("CTS", null, null)) {
       if (!events.containsKey(t.eventId) && !Data.parse(t.eventTime).before(from)) {
@@ -74,7 +79,7 @@ public class CtsHandler extends HttpBase {
       attr(b, "ID", t.eventId);
       b.append('>');
       elem(b, "Title", t.show);
-      elem(b, "Date", fmt(Data.parse(t.eventTime), LOCAL));
+      elem(b, "Date", zoned(Data.parse(t.eventTime)));
       elem(b, "VenueCode", t.hallId);
       elem(b, "VenueName", t.hall);
       elem(b, "EventSeriesID", t.showId);
@@ -85,7 +90,7 @@ public class CtsHandler extends HttpBase {
 
   private String tickets(Map<String, String> form) {
     String eventId = need(form, "eventID");
-    Date from = time(need(form, "timestamp"), LOCAL);
+    Date from = zoned(need(form, "timestamp"), LOCAL);
     List<Data.Ticket> list = new ArrayList<Data.Ticket>();
     for (Data.Ticket t : data.tickets("CTS", from, null)) {
       if (eventId.equals(t.eventId)) {
@@ -93,7 +98,7 @@ public class CtsHandler extends HttpBase {
       }
     }
     StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><TDataRX>");
-    elem(b, "NewTimestamp", fmt(new Date(), LOCAL));
+    elem(b, "NewTimestamp", zoned(new Date()));
     b.append("<TList>");
     for (Data.Ticket t : list) {
       b.append("<T");
@@ -105,12 +110,29 @@ public class CtsHandler extends HttpBase {
       attr(b, "seat", t.seat);
       attr(b, "entryText", t.section);
       attr(b, "status", status(t.state));
-      attr(b, "bDate", fmt(Data.parse(t.operTime), LOCAL));
+      attr(b, "bDate", zoned(Data.parse(t.operTime)));
       attr(b, "price", t.price);
       attr(b, "psf", "0.00");
       b.append("/>");
     }
     return b.append("</TList></TDataRX>").toString();
+  }
+
+  private static Date zoned(String s, String pattern) {
+    SimpleDateFormat f = new SimpleDateFormat(pattern);
+    f.setTimeZone(ZONE);
+    f.setLenient(false);
+    try {
+      return f.parse(s);
+    } catch (ParseException e) {
+      throw new Fail(400, "not " + pattern + ": " + s);
+    }
+  }
+
+  private static String zoned(Date d) {
+    SimpleDateFormat f = new SimpleDateFormat(LOCAL);
+    f.setTimeZone(ZONE);
+    return f.format(d);
   }
 
   /** V sold, B printed (both count as sold), R returned, C canceled. */

@@ -101,11 +101,11 @@ public class DeviceManager extends Manager<Device> {
 		int counter = 0;
 		for(Long id : ids){
 			Device d = deviceDao.getDeviceEagerById(ownerId, id);
-			deviceDao.delete(d);
 			for(LoginRole lr : d.getLogin().getLoginRoles()){
 				loginRoleDao.delete(lr);
 			}
 			loginDao.delete(d.getLogin());
+			deviceDao.delete(d);
 			counter++;
 		}
 		return counter;

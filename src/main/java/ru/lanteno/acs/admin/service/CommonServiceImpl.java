@@ -623,7 +623,7 @@ public class CommonServiceImpl extends RemoteServiceServlet implements CommonSer
   @Override
   public List<ShowAdmDto> upcomingShows() throws ServerException {
     try {
-      // All shows with events from yesterday on, for matching a failed ticket's show.
+      // Every show with an event still to come, for matching a failed ticket's show.
       return showManager.getUpcomingShows(getOwner().getId(), Calendar.getInstance(), Integer.MAX_VALUE);
     }
     catch (Exception e) {
