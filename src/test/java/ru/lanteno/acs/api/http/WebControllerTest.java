@@ -10,7 +10,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.security.core.userdetails.UsernameNotFoundException;
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.security.authentication.AuthenticationManager;
+import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
+import org.springframework.security.core.AuthenticationException;
 import org.springframework.ui.ModelMap;
 import org.springframework.validation.BeanPropertyBindingResult;
 
@@ -21,7 +24,6 @@ import ru.lanteno.acs.api.json.JsonTestBase;
 import ru.lanteno.acs.dao.AreaDao;
 import ru.lanteno.acs.model.Agent;
 import ru.lanteno.acs.model.Login;
-import ru.lanteno.acs.security.UserDetailsServiceImpl;
 
 /**
  * The install form, the login's user service and the daily statistics page (jobs W1 to W3).
@@ -29,7 +31,8 @@ import ru.lanteno.acs.security.UserDetailsServiceImpl;
 public class WebControllerTest extends JsonTestBase {
 
   @Autowired
-  private UserDetailsServiceImpl userDetailsService;
+  @Qualifier("authenticationManager")
+  private AuthenticationManager authenticationManager;
 
   @Autowired
   private AreaDao areaDao;
@@ -86,9 +89,9 @@ public class WebControllerTest extends JsonTestBase {
 
   private void assertLoginFails(String login, String message) {
     try {
-      userDetailsService.loadUserByUsername(login);
+      authenticationManager.authenticate(new UsernamePasswordAuthenticationToken(login, "pw"));
       fail();
-    } catch (UsernameNotFoundException e) {
+    } catch (AuthenticationException e) {
       assertEquals(message, e.getMessage());
     }
   }
