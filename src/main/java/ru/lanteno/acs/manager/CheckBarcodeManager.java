@@ -224,25 +224,26 @@ public class CheckBarcodeManager extends HibernateDaoSupport{
 			if(accessRuleList.size()>0){
 				rules: for(AccessRule accessRule : accessRuleList){
 					List<AccessRuleContent> contentList = accessRuleContentDao.getRuleContent(ownerId, accessRule);
-					//ищем соответствие правил: сверяется первое значение каждого условия,
-					//при несовпадении переходим к следующему правилу
-					for(AccessRuleContent content : contentList){
+					//ищем соответствие правил: условие выполнено, если совпало любое из его значений,
+					//иначе переходим к следующему правилу
+					contents: for(AccessRuleContent content : contentList){
 						// A value holds alternatives separated by ";", for example "A;B".
 						// Comparison ignores case, and EVENT compares the event id as text, so id
 						// 42 matches "42".
 						String[] list = content.getValue().split(";");
 						for(String c : list){
 							switch(content.getProperyType()){
-								case HALL: if(!ticket.getEvent().getHallScheme().getHall().getName().equalsIgnoreCase(c))continue rules; else break;
-								case SECTION: if(!ticket.getSection().getName().equalsIgnoreCase(c))continue rules; else break;
-								case SHOW: if(!ticket.getEvent().getShow().getName().equalsIgnoreCase(c)) continue rules; else break;
-								case EVENT: if(!ticket.getEvent().getId().toString().equalsIgnoreCase(c)) continue rules; else break;
-								case CATEGORY: if(!ticket.getCategory().equalsIgnoreCase(c))continue rules; else break;	     	
+								case HALL: if(!ticket.getEvent().getHallScheme().getHall().getName().equalsIgnoreCase(c))continue; else break;
+								case SECTION: if(!ticket.getSection().getName().equalsIgnoreCase(c))continue; else break;
+								case SHOW: if(!ticket.getEvent().getShow().getName().equalsIgnoreCase(c)) continue; else break;
+								case EVENT: if(!ticket.getEvent().getId().toString().equalsIgnoreCase(c)) continue; else break;
+								case CATEGORY: if(!ticket.getCategory().equalsIgnoreCase(c))continue; else break;	     	
 								// An unhandled property type makes the whole rule fail.
 								default: continue rules;
 							}
-							break;
+							continue contents;
 						}
+						continue rules;
 					}
 					
 					// The barcode moves to areaIn before the pass is logged, so the next scan on
