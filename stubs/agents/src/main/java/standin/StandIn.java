@@ -19,13 +19,9 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 public class StandIn {
-  /** context path, handler class (simple name in package standin) */
-  static final String[][] HANDLERS = {
-    {"/uat", "UatHandler"}, {"/uat2", "Uat2Handler"}, {"/cultsrv", "CultsrvHandler"}, {"/dilyaver", "DilyaverHandler"},
-    {"/cts", "CtsHandler"}, {"/kassir", "KassirHandler"}, {"/concert", "ConcertHandler"}, {"/stage", "StageHandler"},
-    {"/redkass", "RedkassHandler"}, {"/t1", "T1Handler"}, {"/mgroup", "MgroupHandler"}, {"/cultsrv2", "Cultsrv2Handler"},
-    {"/abilet", "AbiletHandler"}, {"/mosbil", "MosbilHandler"}
-  };
+  /** The context paths, in the order the handlers below serve them. */
+  static final String[] PATHS = {"/uat", "/uat2", "/cultsrv", "/dilyaver", "/cts", "/kassir", "/concert",
+    "/stage", "/redkass", "/t1", "/mgroup", "/cultsrv2", "/abilet", "/mosbil"};
 
   private final Data data;
   private final int port;
@@ -40,28 +36,14 @@ public class StandIn {
     server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
     server.setExecutor(Executors.newCachedThreadPool());
     server.createContext("/data", new DataHandler());
-    for (String[] h : HANDLERS) {
-      HttpHandler handler = handler(h[1]);
-      if (handler != null) {
-        server.createContext(h[0], handler);
-      }
+    HttpHandler[] handlers = {new UatHandler(data), new Uat2Handler(data), new CultsrvHandler(data),
+      new DilyaverHandler(data), new CtsHandler(data), new KassirHandler(data), new ConcertHandler(data),
+      new StageHandler(data), new RedkassHandler(data), new T1Handler(data), new MgroupHandler(data),
+      new Cultsrv2Handler(data), new AbiletHandler(data), new MosbilHandler(data)};
+    for (int i = 0; i < PATHS.length; i++) {
+      server.createContext(PATHS[i], handlers[i]);
     }
     server.start();
-  }
-
-  private HttpHandler handler(String name) {
-    Class<?> c;
-    try {
-      c = Class.forName("standin." + name);
-    } catch (ClassNotFoundException e) {
-      System.err.println("stand-in: no " + name + ", its path is not served");
-      return null;
-    }
-    try {
-      return (HttpHandler) c.getConstructor(Data.class).newInstance(data);
-    } catch (Exception e) {
-      throw new IllegalStateException("stand-in: cannot make " + name, e);
-    }
   }
 
   public void stop() {
@@ -73,10 +55,6 @@ public class StandIn {
 
   public int getPort() {
     return server != null ? server.getAddress().getPort() : port;
-  }
-
-  public Data getData() {
-    return data;
   }
 
   class DataHandler implements HttpHandler {
@@ -116,8 +94,8 @@ public class StandIn {
     s.start();
     String base = "http://127.0.0.1:" + s.getPort();
     System.out.println("stand-in data: " + base + "/data");
-    for (String[] h : HANDLERS) {
-      System.out.println(h[1].replace("Handler", "").toUpperCase() + ": " + base + h[0]);
+    for (String path : PATHS) {
+      System.out.println(path.substring(1).toUpperCase() + ": " + base + path);
     }
   }
 }

@@ -49,10 +49,6 @@ public class Hall implements ISerial {
     this.idHall = idHall;
   }
 
-  public Owner getOwner() {
-    return owner;
-  }
-
   @Override
   public void setOwner(Owner owner) {
     this.owner = owner;

@@ -62,10 +62,6 @@ public class HallScheme implements ISerial {
     this.idHallScheme = idHallScheme;
   }
 
-  public Owner getOwner() {
-    return owner;
-  }
-
   @Override
   public void setOwner(Owner owner) {
     this.owner = owner;
@@ -97,9 +93,5 @@ public class HallScheme implements ISerial {
 
   public List<Section> getSections() {
     return sections;
-  }
-
-  public void setSections(List<Section> sections) {
-    this.sections = sections;
   }
 }

@@ -61,25 +61,9 @@ public class LoadParam implements ISerial {
     return idLoadParam;
   }
 
-  public void setIdLoadParam(Long idLoadParam) {
-    this.idLoadParam = idLoadParam;
-  }
-
-  public Owner getOwner() {
-    return owner;
-  }
-
   @Override
   public void setOwner(Owner owner) {
     this.owner = owner;
-  }
-
-  public Agent getAgent() {
-    return agent;
-  }
-
-  public void setAgent(Agent agent) {
-    this.agent = agent;
   }
 
   public String getName() {

@@ -47,10 +47,6 @@ public class LoginRole implements ISerial {
     this.idLoginRole = idLoginRole;
   }
 
-  public Owner getOwner() {
-    return owner;
-  }
-
   @Override
   public void setOwner(Owner owner) {
     this.owner = owner;

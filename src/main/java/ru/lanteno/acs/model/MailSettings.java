@@ -64,10 +64,6 @@ public class MailSettings implements ISerial {
     this.idMailSettings = idMailSettings;
   }
 
-  public Owner getOwner() {
-    return owner;
-  }
-
   @Override
   public void setOwner(Owner owner) {
     this.owner = owner;

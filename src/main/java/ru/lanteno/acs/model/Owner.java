@@ -57,20 +57,12 @@ public class Owner implements ISerial {
     return idOwner;
   }
 
-  public void setIdOwner(Long idOwner) {
-    this.idOwner = idOwner;
-  }
-
   public String getName() {
     return name;
   }
 
   public void setName(String name) {
     this.name = name;
-  }
-
-  public String getFullName() {
-    return fullName;
   }
 
   public void setFullName(String fullName) {
@@ -89,16 +81,8 @@ public class Owner implements ISerial {
     return mailSettings;
   }
 
-  public void setMailSettings(MailSettings mailSettings) {
-    this.mailSettings = mailSettings;
-  }
-
   public SendSettings getSendSettings() {
     return sendSettings;
-  }
-
-  public void setSendSettings(SendSettings sendSettings) {
-    this.sendSettings = sendSettings;
   }
 
   /**

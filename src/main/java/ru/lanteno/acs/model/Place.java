@@ -52,14 +52,6 @@ public class Place implements ISerial {
     return idPlace;
   }
 
-  public void setIdPlace(Long idPlace) {
-    this.idPlace = idPlace;
-  }
-
-  public Owner getOwner() {
-    return owner;
-  }
-
   @Override
   public void setOwner(Owner owner) {
     this.owner = owner;
@@ -103,10 +95,6 @@ public class Place implements ISerial {
 
   public void setY(Integer y) {
     this.y = y;
-  }
-
-  public Boolean getHidden() {
-    return isHidden;
   }
 
   public void setHidden(Boolean hidden) {

@@ -99,12 +99,4 @@ public class Section implements ISerial {
   public void setHidden(Boolean hidden) {
     isHidden = hidden;
   }
-
-  public List<HallScheme> getHallSchemeList() {
-    return hallSchemeList;
-  }
-
-  public void setHallSchemeList(List<HallScheme> hallSchemeList) {
-    this.hallSchemeList = hallSchemeList;
-  }
 }

@@ -36,10 +36,6 @@ public class AgentsBriefDto implements IsSerializable {
         this.name = name;
     }
 
-    public Boolean getAutoAdd() {
-        return autoAdd;
-    }
-
     public void setAutoAdd(Boolean autoAdd) {
         this.autoAdd = autoAdd;
     }

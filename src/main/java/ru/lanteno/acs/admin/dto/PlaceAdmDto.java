@@ -13,48 +13,24 @@ public class PlaceAdmDto implements IsSerializable {
     public PlaceAdmDto() {
     }
 
-    public Long getIdPlace() {
-        return idPlace;
-    }
-
     public void setIdPlace(Long idPlace) {
         this.idPlace = idPlace;
-    }
-
-    public String getRow() {
-        return row;
     }
 
     public void setRow(String row) {
         this.row = row;
     }
 
-    public String getSeat() {
-        return seat;
-    }
-
     public void setSeat(String seat) {
         this.seat = seat;
-    }
-
-    public Integer getX() {
-        return x;
     }
 
     public void setX(Integer x) {
         this.x = x;
     }
 
-    public Integer getY() {
-        return y;
-    }
-
     public void setY(Integer y) {
         this.y = y;
-    }
-
-    public SectionAdmDto getSection() {
-        return section;
     }
 
     public void setSection(SectionAdmDto section) {

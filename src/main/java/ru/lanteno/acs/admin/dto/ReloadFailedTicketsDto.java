@@ -25,31 +25,15 @@ public class ReloadFailedTicketsDto implements IsSerializable {
         return tickets;
     }
 
-    public void setTickets(int tickets) {
-        this.tickets = tickets;
-    }
-
     public int getSuccess() {
         return success;
-    }
-
-    public void setSuccess(int success) {
-        this.success = success;
     }
 
     public int getFailed() {
         return failed;
     }
 
-    public void setFailed(int failed) {
-        this.failed = failed;
-    }
-
     public int getError() {
         return error;
-    }
-
-    public void setError(int error) {
-        this.error = error;
     }
 }

@@ -108,6 +108,7 @@ public class WebControllerTest extends JsonTestBase {
       load(dto);
     }
     LoadTicketDto today = ticket(a1, "B4", "4");
+    today.setOperTime(Calendar.getInstance());
     load(today);
     loginAs("acme-admin");
 

@@ -12,9 +12,6 @@ public class StatShowAgentData {
 	String showName;
 	List<StatShowAgent> statData;
 
-	public Long getIdShow() {
-		return idShow;
-	}
 	public void setIdShow(Long idShow) {
 		this.idShow = idShow;
 	}
