@@ -50,7 +50,8 @@ public class PassManager extends Manager<Pass> {
             dto.setBarcode(pass.getBarcode());
             dto.setState(pass.getState().name());
             dto.setPassTime(pass.getPassTime().getTime());
-            dto.setAccessPoint(pass.getAccessPoint().getName());
+            // A pass of an info device (no access point) shows no access point.
+            dto.setAccessPoint(pass.getAccessPoint() != null ? pass.getAccessPoint().getName() : null);
             dto.setDevice(pass.getDevice().getDescription());
             // Only passes with a ticket get a description. It is built as show name, event time,
             // then section name and "row/seat", with the last two added only when present.

@@ -33,8 +33,11 @@ public class Hall implements ISerial {
   @Column(name = "hidden")
   private Boolean isHidden;
 
+  /**
+   * Not navigable unless set, as a column default would give.
+   */
   @Column(name = "navigable")
-  private Boolean isNavigable;
+  private Boolean isNavigable = false;
 
   @Override
   public Long getId() {

@@ -36,9 +36,12 @@ public class Place implements ISerial {
 
   private String seat;
 
-  private Integer x;
+  /**
+   * A place given no coordinates stands at 0, 0, as a column default would give.
+   */
+  private Integer x = 0;
 
-  private Integer y;
+  private Integer y = 0;
 
   @Column(name = "hidden")
   private Boolean isHidden;

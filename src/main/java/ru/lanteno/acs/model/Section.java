@@ -37,8 +37,11 @@ public class Section implements ISerial {
   @Column(name = "entry_count")
   private Integer entryCount;
 
+  /**
+   * Not hidden unless set, as a column default would give; a null given is taken as not set.
+   */
   @Column(name = "hidden")
-  private Boolean isHidden;
+  private Boolean isHidden = false;
 
   /**
    * Inverse side of HallScheme.sections.
@@ -97,6 +100,6 @@ public class Section implements ISerial {
   }
 
   public void setHidden(Boolean hidden) {
-    isHidden = hidden;
+    isHidden = hidden != null && hidden;
   }
 }

@@ -16,6 +16,7 @@ import com.google.gwt.user.client.ui.TextBox;
 import com.google.gwt.user.client.ui.VerticalPanel;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import ru.lanteno.acs.admin.client.AsyncCall;
@@ -45,8 +46,8 @@ public class AccessRuleContentDialog extends DialogBox {
     }
 
     /**
-     * Item order is fixed by setData: hall, section, show, event, category. fillValueList and the
-     * save check rely on those indices.
+     * Item order is fixed by setData: hall, section, show, event, category. fillValueList relies on
+     * those indices; the save check reads the item's value.
      */
     ListBox propertyList = new ListBox();
     /**
@@ -61,8 +62,8 @@ public class AccessRuleContentDialog extends DialogBox {
         content = admContent;
 
         String item;
-        // An existing entry keeps its type: only that type is listed and the list is locked. Any
-        // type not recognised here is labelled as category.
+        // An existing entry keeps its type: only that type is listed, the list is locked and the
+        // value input of that type is shown. Any type not recognised here is labelled as category.
         if (admContent.getIdAccessRuleContent() != null) {
             if (admContent.getProperyType().equalsIgnoreCase("HALL"))
                 item = constants.hall();
@@ -75,11 +76,11 @@ public class AccessRuleContentDialog extends DialogBox {
             else
                 item = constants.category();
             propertyList.addItem(item, admContent.getProperyType());
+            fillValueList(Arrays.asList("HALL", "SECTION", "SHOW", "EVENT", "CATEGORY").indexOf(admContent.getProperyType()));
 
             propertyList.setEnabled(false);
         } else {
-            // This order must match the cases in fillValueList (0 hall through 4 category) and the
-            // index-4 check on save.
+            // This order must match the cases in fillValueList (0 hall through 4 category).
             propertyList.addItem(constants.hall(), "HALL");
             propertyList.addItem(constants.section(), "SECTION");
             propertyList.addItem(constants.show(), "SHOW");
@@ -87,6 +88,7 @@ public class AccessRuleContentDialog extends DialogBox {
             propertyList.addItem(constants.category(), "CATEGORY");
 
             propertyList.setEnabled(true);
+            fillValueList(0);
         }
     }
 
@@ -137,9 +139,9 @@ public class AccessRuleContentDialog extends DialogBox {
                 // depend on the translation.
                 content.setProperyType(propertyList.getValue(propertyList.getSelectedIndex()));
 
-                // Index 4 is category, entered as free text. The other types come from the
-                // multi-select list.
-                if (propertyList.getSelectedIndex() == 4) {
+                // Category is entered as free text. The other types come from the multi-select
+                // list.
+                if ("CATEGORY".equals(propertyList.getValue(propertyList.getSelectedIndex()))) {
                     content.setValue(valueBox.getText());
                 } else {
                     List<String> result = new ArrayList<String>();
@@ -192,10 +194,6 @@ public class AccessRuleContentDialog extends DialogBox {
             }
         });
         btnCancel.setWidth("90px");
-
-        // Loads hall values up front to match index 0, which is hall in the list setData builds.
-        // setData itself triggers no reload.
-        fillValueList(0);
     }
 
     /**

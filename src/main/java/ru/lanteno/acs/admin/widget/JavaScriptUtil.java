@@ -5,9 +5,12 @@ public class JavaScriptUtil {
 	
 	// сохранить строку в файл
 	public static native void saveToFile(String str) /*-{
-		window
-				.open('data:text/javascript,'
-						+ encodeURIComponent(str));
+		var link = $doc.createElement('a');
+		link.href = $wnd.URL.createObjectURL(new $wnd.Blob([ str ], { type : 'text/csv' }));
+		link.download = 'report.csv';
+		$doc.body.appendChild(link);
+		link.click();
+		$doc.body.removeChild(link);
 	}-*/;
 
 }

@@ -37,6 +37,7 @@ import ru.lanteno.acs.admin.dto.EventAdmDto;
 import ru.lanteno.acs.admin.dto.FailedTicketAdmDto;
 import ru.lanteno.acs.admin.dto.LoginAdmDto;
 import ru.lanteno.acs.admin.dto.MailSettingsAdmDto;
+import ru.lanteno.acs.admin.dto.PassAdmDto;
 import ru.lanteno.acs.admin.dto.ReloadFailedTicketsDto;
 import ru.lanteno.acs.admin.dto.SectionAdmDto;
 import ru.lanteno.acs.admin.dto.SendSettingsAdmDto;
@@ -156,13 +157,17 @@ public class CommonServiceImplTest extends DbTestBase {
   @Test
   public void monitorPageShowsPlacesOfActualEvent() throws Exception {
     EventAdmDto event = loadedEvent();
+    // A second place in the hall the load added: its tickets carry no coordinates.
+    assertFalse(rpc.loadTicket(ticket("8", "Main hall", event.getDateTime(), new Date()), rpc.agents().get(0).getIdAgent()));
     rpc.actualize(event.getIdEvent());
 
-    assertEquals(event.getIdEvent(), rpc.actualEvents().get(0).getIdEvent());
+    EventAdmDto actual = rpc.actualEvents().get(0);
+    assertEquals(event.getIdEvent(), actual.getIdEvent());
+    assertEquals(Boolean.FALSE, actual.getHallScheme().getHall().getNavigable());
     SectionAdmDto section = rpc.sectionsOnEvent(event.getIdEvent()).get(0);
     assertEquals("Stalls", section.getName());
-    assertEquals("7", rpc.placesInSection(section.getIdSection()).getPlaces().get(0).getSeat());
-    assertEquals(1, rpc.placesInHall(event.getHallScheme().getIdHallScheme()).getPlaces().size());
+    assertEquals(2, rpc.placesInSection(section.getIdSection()).getPlaces().size());
+    assertEquals(2, rpc.placesInHall(event.getHallScheme().getIdHallScheme()).getPlaces().size());
     assertEquals("SOLD", rpc.placesState(event.getIdEvent()).get(0).getState());
   }
 
@@ -389,8 +394,16 @@ public class CommonServiceImplTest extends DbTestBase {
     assertTrue(rpc.checkBarcode("nothing").startsWith("UNKNOWN_BARCODE"));
     assertTrue(rpc.getBarcodeInfo("BC7").contains("Swan Lake, "));
 
-    List<?> passes = rpc.getPass(hoursFromNow(-1), hoursFromNow(1), 0L, 0L);
-    assertEquals(2, passes.size());
+    // A device with no access point only gives information, and its pass has no access point.
+    loginAs("a-admin");
+    rpc.createBlankDevice();
+    loginAs(rpc.devices().get(0).getLogin().getName());
+    assertTrue(rpc.checkBarcode("BC7").startsWith("GET_INFO"));
+
+    List<PassAdmDto> passes = rpc.getPass(hoursFromNow(-1), hoursFromNow(1), 0L, 0L);
+    assertEquals(3, passes.size());
+    assertEquals("New Access Point", passes.get(0).getAccessPoint());
+    assertNull(passes.get(2).getAccessPoint());
   }
 
   @Test

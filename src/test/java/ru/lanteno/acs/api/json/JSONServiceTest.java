@@ -123,6 +123,8 @@ public class JSONServiceTest extends JsonTestBase {
     assertEquals(1, sections.size());
     assertEquals("Balcony", sections.get(0).getName());
     assertEquals(Long.valueOf(created.getId()), sections.get(0).getIdSection());
+    // Not hidden, so the back office offers it.
+    assertEquals(Boolean.FALSE, sections.get(0).getHidden());
     assertEquals(Code.ERROR, empty.getState());
     assertEquals(1, empty.getError().getErrorCode());
   }
