@@ -1,6 +1,7 @@
 package ru.lanteno.acs.dao;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.springframework.transaction.annotation.Transactional;
@@ -143,6 +144,9 @@ public class BarcodeDao extends HibernateDao<Barcode> {
         // event that does not match gives an empty list here.
         List<Section> sections = getFilteredSession(idOwner).createQuery("select hs.sections from HallScheme hs, Event e where e.hallScheme = hs and e.idEvent = :idEvent")
                 .setParameter("idEvent", idEvent).list();
+        if (sections.isEmpty()) {
+            return Collections.emptyList();
+        }
 
         // The inner join fetches on area and place drop barcodes without them.
         return getFilteredSession(idOwner).createQuery("from Barcode b join fetch b.area join fetch b.ticket "

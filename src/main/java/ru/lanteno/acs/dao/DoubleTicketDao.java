@@ -71,7 +71,7 @@ public class DoubleTicketDao extends HibernateDao<DoubleTicket> {
   public void replaceTicket(Long idOwner, Long oldTicket, Ticket newTicket) {
     List<DoubleTicket> doubleList = getByTicket(idOwner, oldTicket);
     if (doubleList != null && doubleList.size() > 0) {
-      // Every pair found is updated here; none is deleted.
+      // As in removeTicket, a pair that would become (B,B) is deleted; the others are updated.
       for (int i=0; i<doubleList.size(); i++) {
         DoubleTicket d = doubleList.get(i);
         if (d.getTicket1().getId().equals(oldTicket)) {
@@ -79,7 +79,11 @@ public class DoubleTicketDao extends HibernateDao<DoubleTicket> {
         } else {
           d.setTicket2(newTicket);
         }
-        update(d);
+        if (d.getTicket1().getId().equals(d.getTicket2().getId())) {
+          delete(d);
+        } else {
+          update(d);
+        }
       }
     }
   }

@@ -31,6 +31,6 @@ public class OwnerDao extends HibernateDao<Owner> {
   public List<Owner> getOwnersEager(){
     // Reads owners without enabling the owner filter.
     return getCurrentSession().
-        createQuery("from Owner o left outer join o.sendSettings left outer join o.mailSettings").list();
+        createQuery("from Owner o left outer join fetch o.sendSettings left outer join fetch o.mailSettings").list();
   }
 }

@@ -1,5 +1,6 @@
 package ru.lanteno.acs.dao;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.springframework.transaction.annotation.Transactional;
@@ -54,6 +55,10 @@ public class PlaceDao extends HibernateDao<Place> {
     List<Section> sections = getFilteredSession(idOwner).createQuery("select hs.sections from HallScheme hs " +
         "where hs.idHallScheme = :idHallScheme")
         .setParameter("idHallScheme", idHallScheme).list();
+    // An empty in-list is not valid SQL: no sections, no places.
+    if (sections.isEmpty()) {
+      return Collections.emptyList();
+    }
     // Both queries use the same filtered session, so the owner filter applies to each.
     return getFilteredSession(idOwner).createQuery("from Place p " +
         "join fetch p.section " +

@@ -207,8 +207,7 @@ public class Agent implements ISerial{
     // as the loaded entity it wraps.
     @Override
     public final int hashCode() {
-        int result = (getId() != null ? getId().hashCode() : 0);
-        result = 31 * result + (getName() != null ? getName().hashCode() : 0);
+        int result = (getName() != null ? getName().hashCode() : 0);
         result = 31 * result + (getOwner() != null ? getOwner().hashCode() : 0);
         result = 31 * result + (getFullName() != null ? getFullName().hashCode() : 0);
         return result;

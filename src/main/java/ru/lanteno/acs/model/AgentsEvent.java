@@ -124,8 +124,7 @@ public class AgentsEvent implements ISerial {
 
     @Override
     public final int hashCode() {
-        int result = (getId() != null ? getId().hashCode() : 0);
-        result = 31 * result + (getAgentEventId() != null ? getAgentEventId().hashCode() : 0);
+        int result = (getAgentEventId() != null ? getAgentEventId().hashCode() : 0);
         result = 31 * result + (getOwner() != null ? getOwner().hashCode() : 0);
         result = 31 * result + (getHall() != null ? getHall().hashCode() : 0);
         result = 31 * result + (getAgentEventDateTime() != null ? getAgentEventDateTime().hashCode() : 0);
@@ -157,12 +156,11 @@ public class AgentsEvent implements ISerial {
     }
 
     /**
-     * Requires agentEventDateTime to be set; when it is null, getTime() throws
-     * NullPointerException.
+     * A date that is not set shows as null.
      */
     @Override
     public final String toString() {
         return "(" + getId() + ") " +
-                "Id: " + getAgentEventId() + " Date: " + getAgentEventDateTime().getTime();
+                "Id: " + getAgentEventId() + " Date: " + (getAgentEventDateTime() != null ? getAgentEventDateTime().getTime() : null);
     }
 }

@@ -106,8 +106,7 @@ public class AgentsHall implements ISerial {
 
     @Override
     public final int hashCode() {
-        int result = (getId() != null ? getId().hashCode() : 0);
-        result = 31 * result + (getAgentHallId() != null ? getAgentHallId().hashCode() : 0);
+        int result = (getAgentHallId() != null ? getAgentHallId().hashCode() : 0);
         result = 31 * result + (getOwner() != null ? getOwner().hashCode() : 0);
         result = 31 * result + (getAgentHallName() != null ? getAgentHallName().hashCode() : 0);
         return result;

@@ -118,12 +118,11 @@ public class AgentsSection implements ISerial {
     }
 
     /**
-     * Uses the same fields as equals, plus the id, so instances that differ in scheme hash apart.
+     * Uses the same fields as equals, so instances that differ in scheme hash apart.
      */
     @Override
     public final int hashCode() {
-        int result = (getId() != null ? getId().hashCode() : 0);
-        result = 31 * result + (getAgentSectionId() != null ? getAgentSectionId().hashCode() : 0);
+        int result = (getAgentSectionId() != null ? getAgentSectionId().hashCode() : 0);
         result = 31 * result + (getOwner() != null ? getOwner().hashCode() : 0);
         result = 31 * result + (getAgentSectionName() != null ? getAgentSectionName().hashCode() : 0);
         result = 31 * result + (getHallScheme() != null ? getHallScheme().hashCode() : 0);

@@ -108,8 +108,7 @@ public class AgentsShow implements ISerial {
 
     @Override
     public final int hashCode() {
-        int result = (getId() != null ? getId().hashCode() : 0);
-        result = 31 * result + (getAgentShowId() != null ? getAgentShowId().hashCode() : 0);
+        int result = (getAgentShowId() != null ? getAgentShowId().hashCode() : 0);
         result = 31 * result + (getOwner() != null ? getOwner().hashCode() : 0);
         result = 31 * result + (getAgentShowName() != null ? getAgentShowName().hashCode() : 0);
         return result;

@@ -91,13 +91,11 @@ public class DoubleTicket implements ISerial {
   }
 
   /**
-   * Each step multiplies by 31 and adds the next hash, with null counting as 0. With id 5 and all
-   * else null: 5*31*31*31 = 148955.
+   * Each step multiplies by 31 and adds the next hash, with null counting as 0.
    */
   @Override
   public final int hashCode() {
-    int result = (getId() != null ? getId().hashCode() : 0);
-    result = 31 * result + (getOwner() != null ? getOwner().hashCode() : 0);
+    int result = (getOwner() != null ? getOwner().hashCode() : 0);
     result = 31 * result + (getTicket1() != null ? getTicket1().hashCode() : 0);
     result = 31 * result + (getTicket2() != null ? getTicket2().hashCode() : 0);
     return result;

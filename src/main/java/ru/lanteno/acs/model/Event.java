@@ -167,12 +167,11 @@ public class Event implements ISerial {
   }
 
   /**
-   * Hashes the same fields that equals compares, plus the id.
+   * Hashes the same fields that equals compares.
    */
   @Override
   public final int hashCode() {
-    int result = (getIdEvent() != null ? getIdEvent().hashCode() : 0);
-    result = 31 * result + (getOwner() != null ? getOwner().hashCode() : 0);
+    int result = (getOwner() != null ? getOwner().hashCode() : 0);
     result = 31 * result + (getHallScheme() != null ? getHallScheme().hashCode() : 0);
     result = 31 * result + (getShow() != null ? getShow().hashCode() : 0);
     result = 31 * result + ((getDateTime() != null) ? getDateTime().hashCode() : 0);

@@ -172,13 +172,11 @@ public class Pass implements ISerial {
   }
 
   /**
-   * Includes the id, which is assigned only on insert. The hash of a new Pass therefore changes
-   * when it is saved, so add it to hash-based sets after saving.
+   * Hashes the same fields that equals compares.
    */
   @Override
   public final int hashCode() {
-    int result = (getId() != null ? getId().hashCode() : 0);
-    result = 31 * result + (getBarcode() != null ? getBarcode().hashCode() : 0);
+    int result = (getBarcode() != null ? getBarcode().hashCode() : 0);
     result = 31 * result + (getOwner() != null ? getOwner().hashCode() : 0);
     result = 31 * result + (getTicket() != null ? getTicket().hashCode() : 0);
     result = 31 * result + (getDevice() != null ? getDevice().hashCode() : 0);
@@ -209,10 +207,10 @@ public class Pass implements ISerial {
   }
 
   /**
-   * Requires passTime to be set.
+   * A pass time that is not set shows as null.
    */
   @Override
   public final String toString() {
-    return "(" + getId() + ") " + getBarcode() + " " + getPassTime().getTime().toString();
+    return "(" + getId() + ") " + getBarcode() + " " + (getPassTime() != null ? getPassTime().getTime() : null);
   }
 }

@@ -169,6 +169,10 @@ public class CommonServiceImplTest extends DbTestBase {
     assertEquals(2, rpc.placesInSection(section.getIdSection()).getPlaces().size());
     assertEquals(2, rpc.placesInHall(event.getHallScheme().getIdHallScheme()).getPlaces().size());
     assertEquals("SOLD", rpc.placesState(event.getIdEvent()).get(0).getState());
+
+    // An id that names no hall scheme or event has no sections, so no places.
+    assertTrue(rpc.placesInHall(0L).getPlaces().isEmpty());
+    assertTrue(rpc.placesState(0L).isEmpty());
   }
 
   @Test
