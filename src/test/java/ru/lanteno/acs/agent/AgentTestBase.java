@@ -161,10 +161,16 @@ public abstract class AgentTestBase extends JsonTestBase {
     return new SimpleDateFormat(Data.TIME).format(c.getTime());
   }
 
-  /** Runs the owner's scheduled job (e.g. "load:kassa") once, as Quartz would fire it. */
-  protected void runJob(String name) throws Exception {
+  /**
+   * Runs the owner's scheduled job (e.g. "load:kassa") once, as Quartz would fire it, with the job
+   * data entries given as name, value pairs put in place of its own.
+   */
+  protected void runJob(String name, Object... entries) throws Exception {
     JobDetail detail = scheduler.getJobDetail(name, owner.getName());
     assertNotNull("no job " + name, detail);
+    for (int i = 0; i < entries.length; i += 2) {
+      detail.getJobDataMap().put(entries[i], entries[i + 1]);
+    }
     Job job = (Job) detail.getJobClass().newInstance();
     TriggerFiredBundle fired = new TriggerFiredBundle(detail, scheduler.getTriggersOfJob(name, owner.getName())[0],
         null, false, new Date(), null, null, null);

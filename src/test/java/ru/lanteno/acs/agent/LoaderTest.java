@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
@@ -14,6 +15,8 @@ import java.util.List;
 import org.junit.Test;
 import org.quartz.JobExecutionException;
 
+import ru.lanteno.acs.agent.api.AgentTicketsResponse;
+import ru.lanteno.acs.agent.api.concert.CONCERTImpl;
 import ru.lanteno.acs.model.Agent;
 import ru.lanteno.acs.model.LoaderType;
 import standin.Data;
@@ -74,6 +77,36 @@ public class LoaderTest extends AgentTestBase {
   public void concert() throws Exception {
     Data.Ticket a = standInTicket("CONCERT", 1, "sold"), b = standInTicket("CONCERT", 2, "canceled");
     assertLoads(LoaderType.CONCERT, rows(a, "SOLD", b, "CANCELED"), "login", LOGIN, "password", PASSWORD);
+  }
+
+  /** A state other than sold, returned or canceled leaves the ticket without one. */
+  @Test
+  public void concertLoadsATicketOfAnotherStateWithoutOne() throws Exception {
+    Data.Ticket a = standInTicket("CONCERT", 1, "sold"), b = standInTicket("CONCERT", 2, "reserved");
+    assertLoads(LoaderType.CONCERT, rows(a, "SOLD", b, "-"), "login", LOGIN, "password", PASSWORD);
+  }
+
+  /** Credentials with characters that mean something in a URL reach the agents as they are. */
+  @Test
+  public void credentialsGoIntoTheQueryEncoded() throws Exception {
+    data.login = "u&s+e#r{1}";
+    data.password = "p%a&s=s";
+    String[][] agents = {{"CONCERT", "login", "password"}, {"ABILET", "name", "pass"},
+        {"REDKASS", "username", "password"}, {"MGROUP", "user", "password"}, {"MOSBIL", "login", "userkey"},
+        {"CULTSRV2", "login", "sessionKey"}};
+    List<String> expected = new ArrayList<String>();
+    for (int i = 0; i < agents.length; i++) {
+      expected.add(stored(standInTicket(agents[i][0], i + 1, "printed"), "SOLD"));
+      loadingAgent("a" + i, LoaderType.valueOf(agents[i][0]), "uri", uri(agents[i][0].toLowerCase()), agents[i][1],
+          data.login, agents[i][2], data.password);
+    }
+    loadManager.checkJobs();
+
+    for (int i = 0; i < agents.length; i++) {
+      runJob("load:a" + i);
+    }
+
+    assertEquals(expected, storedTickets());
   }
 
   @Test
@@ -139,6 +172,26 @@ public class LoaderTest extends AgentTestBase {
     }
     assertTrue(agentManager.getAgentEager(wrongPassword.getId()).getLastError().contains("wrong login or password"));
     assertEquals(Collections.emptyList(), storedTickets());
+  }
+
+  /** A fetch that brings back no response fails the job and leaves the agent unlocked. */
+  @Test
+  public void aFailureAfterTheFetchUnlocksTheAgent() throws Exception {
+    Agent agent = loadingAgent("box", LoaderType.CONCERT, "uri", uri("concert"), "login", LOGIN, "password", PASSWORD);
+    loadManager.checkJobs();
+    CONCERTImpl noResponse = new CONCERTImpl() {
+      @Override
+      public AgentTicketsResponse getTickets(Agent agent, Calendar fromDate) {
+        return null;
+      }
+    };
+
+    try {
+      runJob("load:box", "agentImpl", noResponse);
+      fail("load:box ran through");
+    } catch (NullPointerException e) {
+      assertFalse(agentManager.getAgentEager(agent.getId()).getLock());
+    }
   }
 
   private static List<String> rows(Data.Ticket a, String stateA, Data.Ticket b, String stateB) {

@@ -1,6 +1,8 @@
 package ru.lanteno.acs.agent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -8,9 +10,12 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.springframework.dao.DataAccessResourceFailureException;
 
+import ru.lanteno.acs.manager.SendLogManager;
 import ru.lanteno.acs.model.Agent;
 import ru.lanteno.acs.model.LoaderType;
+import ru.lanteno.acs.model.SendLog;
 import standin.Data;
 
 /**
@@ -50,6 +55,28 @@ public class SenderTest extends AgentTestBase {
         "select t.barcode || ' ' || l.state from send_log l join ticket t on t.id_ticket = l.id_ticket"
         + " order by l.id_send_log", String.class));
     assertEquals(third, jdbc.queryForObject("select last_id_ticket from send_settings", Long.class));
+  }
+
+  /** A database error while logging a sent ticket fails the job and leaves sending unlocked. */
+  @Test
+  public void aFailedSaveUnlocksSending() throws Exception {
+    Agent box = agent("box", LoaderType.STAGE, false, "uri", uri("stage"), "login", LOGIN, "password", PASSWORD);
+    load(ticket(agent("kassa", true), "B1", "7"));
+    sendTo(box, true);
+    loadManager.checkJobs();
+    SendLogManager failing = new SendLogManager() {
+      @Override
+      public SendLog save(SendLog log) {
+        throw new DataAccessResourceFailureException("database down");
+      }
+    };
+
+    try {
+      runJob("send:box", "sendLogManager", failing);
+      fail("send:box ran through");
+    } catch (DataAccessResourceFailureException e) {
+      assertFalse(jdbc.queryForObject("select lock from send_settings", Boolean.class));
+    }
   }
 
   private List<String> received() {

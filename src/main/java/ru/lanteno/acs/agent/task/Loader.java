@@ -46,78 +46,80 @@ public class Loader extends QuartzJobBean {
 
         final String logAdd = " for Agent: " + agent.getName()+", Owner: "+agent.getOwner().getName();
 
-        final SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        log.info("Start load tickets"+logAdd);
+        try {
+            final SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            log.info("Start load tickets"+logAdd);
 
-        Calendar lastUpdate = agent.getLastUpdate();
-        // The first run only records the current time as the starting point, so nothing older than
-        // that is ever fetched.
-        if (lastUpdate == null) {
-            log.info("lastUpdate didn't set" + logAdd);
-            lastUpdate = Calendar.getInstance();
-            agentManager.setLastUpdateTime(agent, lastUpdate);
-            agent = agentManager.getAgentEager(agent.getId());
-        }
-        else {
-            log.info("Fetching from " + fmt.format(lastUpdate.getTime()) + logAdd);
-
-            AgentTicketsResponse tix;
-            try {
-                tix = agentImpl.getTickets(agent, lastUpdate);
-            }
-            catch (Exception e) {
-                log.info("Error fetching tickets"+logAdd+" --- "+e.getMessage());
-                log.info("Stack trace:", e);
-                log.info("Unlock "+agent.getName()+", Owner: "+agent.getOwner().getName());
-                agentManager.unlock(agent);
+            Calendar lastUpdate = agent.getLastUpdate();
+            // The first run only records the current time as the starting point, so nothing older than
+            // that is ever fetched.
+            if (lastUpdate == null) {
+                log.info("lastUpdate didn't set" + logAdd);
+                lastUpdate = Calendar.getInstance();
+                agentManager.setLastUpdateTime(agent, lastUpdate);
                 agent = agentManager.getAgentEager(agent.getId());
-                agentManager.setLastError(agent, e.getMessage());
-                throw new JobExecutionException(e.getMessage());
             }
-            log.info("Tickets fetched"+logAdd);
+            else {
+                log.info("Fetching from " + fmt.format(lastUpdate.getTime()) + logAdd);
 
-            log.info("Start loading tickets" + logAdd);
-
-            for (LoadTicketDto dto : tix.getTicketList()) {
-                log.info("Processing barcode: '" + dto.getBarcode() + "'" + logAdd);
-
-                Long id = null;
+                AgentTicketsResponse tix;
                 try {
-                    id = loadTicketManager.loadTicket(agent.getOwner(), dto);
-                } catch (LoadTicketException lte) {
-                    log.info("Error load ticket '" + dto.getBarcode() + "'" + logAdd + " --- " + lte.getMessage());
-                } catch (Throwable throwable) {
-                    log.info("Error load ticket '" + dto.getBarcode() + "'" + logAdd + " --- " + throwable.getMessage());
-                    log.info("Stack trace:", throwable);
+                    tix = agentImpl.getTickets(agent, lastUpdate);
+                }
+                catch (Exception e) {
+                    log.info("Error fetching tickets"+logAdd+" --- "+e.getMessage());
+                    log.info("Stack trace:", e);
                     log.info("Unlock "+agent.getName()+", Owner: "+agent.getOwner().getName());
                     agentManager.unlock(agent);
                     agent = agentManager.getAgentEager(agent.getId());
-                    agentManager.setLastError(agent, throwable.getMessage());
-                    throw new JobExecutionException(throwable.getMessage());
+                    agentManager.setLastError(agent, e.getMessage());
+                    throw new JobExecutionException(e.getMessage());
                 }
-                if (id != null) {
-                    log.info("Load barcode '" + dto.getBarcode() + "' success! id = " + id);
+                log.info("Tickets fetched"+logAdd);
+
+                log.info("Start loading tickets" + logAdd);
+
+                for (LoadTicketDto dto : tix.getTicketList()) {
+                    log.info("Processing barcode: '" + dto.getBarcode() + "'" + logAdd);
+
+                    Long id = null;
+                    try {
+                        id = loadTicketManager.loadTicket(agent.getOwner(), dto);
+                    } catch (LoadTicketException lte) {
+                        log.info("Error load ticket '" + dto.getBarcode() + "'" + logAdd + " --- " + lte.getMessage());
+                    } catch (Throwable throwable) {
+                        log.info("Error load ticket '" + dto.getBarcode() + "'" + logAdd + " --- " + throwable.getMessage());
+                        log.info("Stack trace:", throwable);
+                        log.info("Unlock "+agent.getName()+", Owner: "+agent.getOwner().getName());
+                        agentManager.unlock(agent);
+                        agent = agentManager.getAgentEager(agent.getId());
+                        agentManager.setLastError(agent, throwable.getMessage());
+                        throw new JobExecutionException(throwable.getMessage());
+                    }
+                    if (id != null) {
+                        log.info("Load barcode '" + dto.getBarcode() + "' success! id = " + id);
+                    }
                 }
+                log.info("Loading tickets finished"+logAdd);
+
+                // The cursor comes from the response, not the local clock, so the next window starts
+                // where the agent says this one ended.
+                agentManager.setLastUpdateTime(agent, tix.getUpdateTime());
+                log.info("Set lastUpdate time"+logAdd);
+                agent = agentManager.getAgentEager(agent.getId());
+
             }
-            log.info("Loading tickets finished"+logAdd);
 
-            // The cursor comes from the response, not the local clock, so the next window starts
-            // where the agent says this one ended.
-            agentManager.setLastUpdateTime(agent, tix.getUpdateTime());
-            log.info("Set lastUpdate time"+logAdd);
-            agent = agentManager.getAgentEager(agent.getId());
-
+            // This is reached only when the run finished without error, so a stored error from an
+            // earlier run is cleared.
+            if (agent.getLastError() != null && !agent.getLastError().isEmpty()) {
+                agentManager.clearLastError(agent);
+                agent = agentManager.getAgentEager(agent.getId());
+            }
+        } finally {
+            log.info("Unlock "+agent.getName()+", Owner: "+agent.getOwner().getName());
+            agentManager.unlock(agent);
         }
-
-        // This is reached only when the run finished without error, so a stored error from an
-        // earlier run is cleared.
-        if (agent.getLastError() != null && !agent.getLastError().isEmpty()) {
-            agentManager.clearLastError(agent);
-            agent = agentManager.getAgentEager(agent.getId());
-        }
-
-        log.info("Unlock "+agent.getName()+", Owner: "+agent.getOwner().getName());
-        agentManager.unlock(agent);
         log.info("Finish load tickets"+logAdd);
     }
 

@@ -45,45 +45,48 @@ public class Sender extends QuartzJobBean {
             log.info("Sending is locked. Skipping...");
             return;
         }
-        // Re-read after locking so the cursor below is the stored one.
-        settings = sendSettingsManager.get(settings.getId());
-        Long lastTicketId = null;
-        // No last ticket means nothing has been sent yet, and null is passed on as-is.
-        if (settings.getLastTicket() != null) lastTicketId = settings.getLastTicket().getId();
-        List<SendTicketRequest> tickets = sendTicketManager.getTicketsToSend(agent.getOwner(), agent, lastTicketId);
-        for (SendTicketRequest ticket : tickets) {
-            SendState sendState;
-            try {
-                log.info("Sending ticket "+ticket.getIdTicket().toString()+" of agent "+ticket.getAgent());
-                sendState = agentImpl.sendTicket(agent, ticket);
-            } catch (Exception e) {
-                log.info("Error sending ticket "+ticket.getIdTicket().toString()+" --- "+e.getMessage());
-                log.info("Stack trace:", e);
-                log.info("Unlock sending, Owner: "+agent.getOwner().getName());
-                sendSettingsManager.unlock(settings);
-                throw new JobExecutionException(e.getMessage());
-            }
-            // Only the id is set. The object serves as a reference for the log entry and the
-            // cursor.
-            Ticket t = new Ticket();
-            t.setIdTicket(ticket.getIdTicket());
-            SendLog sendLog = new SendLog();
-            // Any returned state, whatever its value, is logged and advances the cursor. Only an
-            // exception stops the loop.
-            sendLog.setState(sendState);
-            sendLog.setOwner(agent.getOwner());
-            sendLog.setOperTime(Calendar.getInstance());
-            sendLog.setTicket(t);
-            sendLogManager.save(sendLog);
+        try {
+            // Re-read after locking so the cursor below is the stored one.
+            settings = sendSettingsManager.get(settings.getId());
+            Long lastTicketId = null;
+            // No last ticket means nothing has been sent yet, and null is passed on as-is.
+            if (settings.getLastTicket() != null) lastTicketId = settings.getLastTicket().getId();
+            List<SendTicketRequest> tickets = sendTicketManager.getTicketsToSend(agent.getOwner(), agent, lastTicketId);
+            for (SendTicketRequest ticket : tickets) {
+                SendState sendState;
+                try {
+                    log.info("Sending ticket "+ticket.getIdTicket().toString()+" of agent "+ticket.getAgent());
+                    sendState = agentImpl.sendTicket(agent, ticket);
+                } catch (Exception e) {
+                    log.info("Error sending ticket "+ticket.getIdTicket().toString()+" --- "+e.getMessage());
+                    log.info("Stack trace:", e);
+                    log.info("Unlock sending, Owner: "+agent.getOwner().getName());
+                    sendSettingsManager.unlock(settings);
+                    throw new JobExecutionException(e.getMessage());
+                }
+                // Only the id is set. The object serves as a reference for the log entry and the
+                // cursor.
+                Ticket t = new Ticket();
+                t.setIdTicket(ticket.getIdTicket());
+                SendLog sendLog = new SendLog();
+                // Any returned state, whatever its value, is logged and advances the cursor. Only an
+                // exception stops the loop.
+                sendLog.setState(sendState);
+                sendLog.setOwner(agent.getOwner());
+                sendLog.setOperTime(Calendar.getInstance());
+                sendLog.setTicket(t);
+                sendLogManager.save(sendLog);
 
-            // Saved after each ticket rather than once at the end, so a later failure does not
-            // resend earlier tickets.
-            settings.setLastTicket(t);
-            settings.setLastUpdate(Calendar.getInstance());
-            sendSettingsManager.save(settings);
+                // Saved after each ticket rather than once at the end, so a later failure does not
+                // resend earlier tickets.
+                settings.setLastTicket(t);
+                settings.setLastUpdate(Calendar.getInstance());
+                sendSettingsManager.save(settings);
+            }
+        } finally {
+            log.info("Unlock sending, Owner: "+agent.getOwner().getName());
+            sendSettingsManager.unlock(settings);
         }
-        log.info("Unlock sending, Owner: "+agent.getOwner().getName());
-        sendSettingsManager.unlock(settings);
 
         log.info("Finish sending tickets");
     }

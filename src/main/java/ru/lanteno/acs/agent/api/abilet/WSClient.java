@@ -61,8 +61,8 @@ public class WSClient {
      */
     private String getSid(Map<String, LoadParam> params) throws  IOException {
         String uri = params.get("uri").getValue();
-        uri +="?q=tp_api/auth&action=login&name=" + params.get("name").getValue() + "&pass=" + params.get("pass").getValue();
-        String loginResponse = restTemplate.getForObject(uri, String.class);
+        uri +="?q=tp_api/auth&action=login&name={name}&pass={pass}";
+        String loginResponse = restTemplate.getForObject(uri, String.class, params.get("name").getValue(), params.get("pass").getValue());
         LoginResponse login = objectMapper.readValue(loginResponse, LoginResponse.class);
 
         return login.getSid();

@@ -72,7 +72,7 @@ public class CONCERTImpl implements IAgent {
                 if(t.getState().equals("returned")) tDto.setTicketState(TicketState.RETURNED);
                 if(t.getState().equals("canceled")) tDto.setTicketState(TicketState.CANCELED);
                 //Отменённые билеты с пустым штрихкодом не отгружаем
-                if(tDto.getTicketState().equals(TicketState.CANCELED) && (tDto.getBarcode() == null || tDto.getBarcode().isEmpty())) continue;
+                if(TicketState.CANCELED.equals(tDto.getTicketState()) && (tDto.getBarcode() == null || tDto.getBarcode().isEmpty())) continue;
                 result.add(tDto);
             }
         }

@@ -29,8 +29,8 @@ public class WSClient {
      */
     private String getSession(Map<String, LoadParam> params){
         String uri = params.get("uri").getValue();
-        uri += "/Login?userName=" + params.get("login").getValue() + "&password=" + params.get("password").getValue();
-        String resp = restTemplate.getForObject(uri, String.class);
+        uri += "/Login?userName={login}&password={password}";
+        String resp = restTemplate.getForObject(uri, String.class, params.get("login").getValue(), params.get("password").getValue());
         Login login = (Login)marshallerLogin.unmarshal(new StringSource(resp));
         return login.getSession();
     }

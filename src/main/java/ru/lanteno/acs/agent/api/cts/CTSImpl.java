@@ -138,7 +138,7 @@ public class CTSImpl implements IAgent {
                 }
                 // The stored price excludes the service fee: price 1500 with psf 100 gives 1400.
                 // Price and psf must both be non-null.
-                tDto.setPrice(new BigDecimal(t.getPrice().doubleValue()-t.getPsf().doubleValue()));
+                tDto.setPrice(t.getPrice().subtract(t.getPsf()));
                 tDto.setSectionName(t.getEntryText());
                 tDto.setShowName(e.getTitle());
                 tDto.setCategory(t.getCatNr().toString());

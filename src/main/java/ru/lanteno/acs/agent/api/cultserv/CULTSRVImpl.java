@@ -54,9 +54,8 @@ public class CULTSRVImpl implements IAgent {
             tDto.setPlaceRow(t.get("row").toString());
             tDto.setPlaceSeat(t.get("seat").toString());
             tDto.setOperTime((Calendar) t.get("operation_date"));
-            // The price must arrive as a Float. It is widened to double before conversion, so 0.1f
-            // becomes 0.10000000149011612.
-            tDto.setPrice(BigDecimal.valueOf(((Float) t.get("price")).floatValue()));
+            // The price must arrive as a Float. Its decimal form is kept, so 0.1f becomes 0.1.
+            tDto.setPrice(new BigDecimal(((Float) t.get("price")).toString()));
             tDto.setShowName(t.get("event").toString());
             tDto.setEventTime((Calendar) t.get("event_date"));
 

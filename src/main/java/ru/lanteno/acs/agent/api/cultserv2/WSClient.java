@@ -21,8 +21,8 @@ public class WSClient {
 		String uri = params.get("uri").getValue();
 		String sessionKey = params.get("sessionKey").getValue();
 		// A "?" is appended here, so uri must not already contain a query string.
-		uri += "?session="+sessionKey+"&after="+fromDate.getTimeInMillis();
-		Report result = restTemplate.getForObject(uri, Report.class);
+		uri += "?session={session}&after="+fromDate.getTimeInMillis();
+		Report result = restTemplate.getForObject(uri, Report.class, sessionKey);
 		return result;
 	}
 

@@ -18,16 +18,16 @@ public class WSClient {
 
     /**
      * Reads the "uri", "user" and "password" load params; a missing key throws
-     * NullPointerException. Values are appended to the query as they are.
+     * NullPointerException. User and password go into the query encoded.
      */
     public Report getTickets(Map<String, LoadParam> params, Calendar fromDate) {
         String uri = params.get("uri").getValue();
         // Milliseconds are included and no zone offset is written, so the time is in the JVM
         // default zone.
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
-        uri+="/?user="+params.get("user").getValue()+"&password="+params.get("password").getValue()+"&LastUpdateTime="+fmt.format(fromDate.getTime());
+        uri+="/?user={user}&password={password}&LastUpdateTime="+fmt.format(fromDate.getTime());
 
-        String resp = restTemplate.getForObject(uri, String.class);
+        String resp = restTemplate.getForObject(uri, String.class, params.get("user").getValue(), params.get("password").getValue());
         Report result = (Report) marshaller.unmarshal(new StringSource(resp));
 
         return result;

@@ -26,11 +26,11 @@ public class WSClient {
         // Seconds precision, JVM default zone.
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // The window runs from fromDate up to the moment this line runs.
-        uri+="?ReportType=Interval&Action=MakeReport&UserKey="+params.get("userkey").getValue()+"&BeginDateTime="+fmt.format(fromDate.getTime())+"&EndDateTime="+fmt.format(Calendar.getInstance().getTime());
+        uri+="?ReportType=Interval&Action=MakeReport&UserKey={userkey}&BeginDateTime="+fmt.format(fromDate.getTime())+"&EndDateTime="+fmt.format(Calendar.getInstance().getTime());
 
         // The body is fetched as raw bytes and decoded as UTF-8 here, so the converter's default
         // charset plays no part.
-        byte[] resp = restTemplate.getForObject(uri, byte[].class);
+        byte[] resp = restTemplate.getForObject(uri, byte[].class, params.get("userkey").getValue());
 
         String res=new String(resp,"UTF-8");
         // strip any leading non-word characters (e.g. a BOM) before the XML

@@ -26,9 +26,9 @@ public class WSClient {
         // given, so the space goes out as %20.
         SimpleDateFormat fmt = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
         // The window runs from fromDate up to now, at seconds precision in the JVM default zone.
-        uri+="?username="+params.get("username").getValue()+"&password="+params.get("password").getValue()+"&startDate="+fmt.format(fromDate.getTime())+"&endDate="+fmt.format(Calendar.getInstance().getTime());
+        uri+="?username={username}&password={password}&startDate="+fmt.format(fromDate.getTime())+"&endDate="+fmt.format(Calendar.getInstance().getTime());
 
-        String resp = restTemplate.getForObject(uri, String.class);
+        String resp = restTemplate.getForObject(uri, String.class, params.get("username").getValue(), params.get("password").getValue());
         // strip any leading non-word characters (e.g. a BOM) before the XML
         resp=resp.trim().replaceFirst("^([\\W]+)<","<");
 

@@ -50,7 +50,7 @@ public class HallContent implements Serializable {
     }
 
     @XmlAccessorType(XmlAccessType.FIELD)
-    public static class Section {
+    public static class Section implements Serializable {
 
         @XmlElement(name = "place")
         protected List<Place> place;
@@ -81,7 +81,7 @@ public class HallContent implements Serializable {
      * x and y are decimal integers written as text, e.g. "12".
      */
     @XmlAccessorType(XmlAccessType.FIELD)
-    public static class Place {
+    public static class Place implements Serializable {
 
         @XmlAttribute(name = "row")
         protected String row;

@@ -25,7 +25,7 @@ public class HallList implements Serializable {
     }
 
     @XmlAccessorType(XmlAccessType.FIELD)
-    public static class Hall {
+    public static class Hall implements Serializable {
 
         @XmlAttribute(name = "id", required = true)
         protected String hallId;

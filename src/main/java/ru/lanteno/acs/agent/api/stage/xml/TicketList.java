@@ -114,7 +114,7 @@ public class TicketList implements Serializable {
     // default constructor, without an enclosing instance.
     @XmlAccessorType(XmlAccessType.FIELD)
     @XmlType(name = "", propOrder = {"hall"})
-    public static class Halls {
+    public static class Halls implements Serializable {
 
         @XmlElement(required = true)
         protected List<Hall> hall;
@@ -133,7 +133,7 @@ public class TicketList implements Serializable {
         // show entries.
         @XmlAccessorType(XmlAccessType.FIELD)
         @XmlType(name = "", propOrder = {"shows"})
-        public static class Hall {
+        public static class Hall implements Serializable {
 
             @XmlElement(required = true)
             protected Shows shows;
@@ -170,7 +170,7 @@ public class TicketList implements Serializable {
 
             @XmlAccessorType(XmlAccessType.FIELD)
             @XmlType(name = "", propOrder = {"show"})
-            public static class Shows {
+            public static class Shows implements Serializable {
 
                 @XmlElement(required = true)
                 protected List<Show> show;
@@ -186,7 +186,7 @@ public class TicketList implements Serializable {
                 // A show has required id and name attributes and one performances wrapper.
                 @XmlAccessorType(XmlAccessType.FIELD)
                 @XmlType(name = "", propOrder = {"performances"})
-                public static class Show {
+                public static class Show implements Serializable {
 
                     @XmlElement(required = true)
                     protected Performances performances;
@@ -223,7 +223,7 @@ public class TicketList implements Serializable {
 
                     @XmlAccessorType(XmlAccessType.FIELD)
                     @XmlType(name = "", propOrder = {"performance"})
-                    public static class Performances {
+                    public static class Performances implements Serializable {
 
                         @XmlElement(required = true)
                         protected List<Performance> performance;
@@ -241,7 +241,7 @@ public class TicketList implements Serializable {
                         // attribute, plus one tickets wrapper.
                         @XmlAccessorType(XmlAccessType.FIELD)
                         @XmlType(name = "", propOrder = {"tickets"})
-                        public static class Performance {
+                        public static class Performance implements Serializable {
 
                             @XmlElement(required = true)
                             protected Tickets tickets;
@@ -279,7 +279,7 @@ public class TicketList implements Serializable {
 
                             @XmlAccessorType(XmlAccessType.FIELD)
                             @XmlType(name = "", propOrder = {"ticket"})
-                            public static class Tickets {
+                            public static class Tickets implements Serializable {
 
                                 @XmlElement(required = true)
                                 protected List<Ticket> ticket;
@@ -297,7 +297,7 @@ public class TicketList implements Serializable {
                                 // Reordering this list changes the order of the emitted XML.
                                 @XmlAccessorType(XmlAccessType.FIELD)
                                 @XmlType(name = "", propOrder = {"section", "place", "blank"})
-                                public static class Ticket {
+                                public static class Ticket implements Serializable {
 
                                     @XmlElement(required = true)
                                     protected Section section;
@@ -399,7 +399,7 @@ public class TicketList implements Serializable {
                                     // optional.
                                     @XmlAccessorType(XmlAccessType.FIELD)
                                     @XmlType(name = "")
-                                    public static class Blank {
+                                    public static class Blank implements Serializable {
 
                                         @XmlAttribute
                                         protected String series;
@@ -426,7 +426,7 @@ public class TicketList implements Serializable {
 
                                     @XmlAccessorType(XmlAccessType.FIELD)
                                     @XmlType(name = "")
-                                    public static class Place {
+                                    public static class Place implements Serializable {
 
                                         @XmlAttribute(required = true)
                                         protected String id;
@@ -468,7 +468,7 @@ public class TicketList implements Serializable {
 
                                     @XmlAccessorType(XmlAccessType.FIELD)
                                     @XmlType(name = "")
-                                    public static class Section {
+                                    public static class Section implements Serializable {
 
                                         /**
                                          * A section needs both id and name. The SendTicket
