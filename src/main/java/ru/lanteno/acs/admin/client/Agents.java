@@ -476,7 +476,10 @@ public class Agents extends Composite {
             if (a.getIdAgent().toString().equals(idAgent.getValue())) {
                 String loaderType = lbLoader.getValue(lbLoader.getSelectedIndex());
                 a.setAutoLoad(cbEnabled.getValue());
-                a.setLoaderType(loaderType);
+                // The placeholder is no loader type: the agent keeps the one it has.
+                if (lbLoader.getSelectedIndex() > 0) {
+                    a.setLoaderType(loaderType);
+                }
                 Map<String, String> loadParams = new LinkedHashMap<>();
                 // Only exact TextBox widgets are read and labels are skipped. Each box's name is
                 // the param name, so the map keys match loaderParams.

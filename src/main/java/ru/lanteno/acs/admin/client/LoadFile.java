@@ -14,6 +14,7 @@ import com.google.gwt.event.dom.client.DragLeaveEvent;
 import com.google.gwt.event.dom.client.DragOverEvent;
 import com.google.gwt.event.dom.client.DropEvent;
 import com.google.gwt.i18n.shared.DateTimeFormat;
+import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 import com.google.gwt.uibinder.client.UiBinder;
 import com.google.gwt.uibinder.client.UiField;
 import com.google.gwt.uibinder.client.UiHandler;
@@ -219,12 +220,18 @@ public class LoadFile extends Composite {
             }
         };
 
+        final EditTextCell priceCell = (EditTextCell) priceColumn.getCell();
         priceColumn.setFieldUpdater(new FieldUpdater<FailedTicketAdmDto, String>() {
             @Override
             public void update(int index, FailedTicketAdmDto dto, String value) {
-                // The text goes through a double, so "150" becomes 150.0. Text that is not a
-                // number throws NumberFormatException here.
-                dto.setPrice(BigDecimal.valueOf(Double.parseDouble(value)));
+                // The text goes through a double, so "150" or "150,0" becomes 150.0. Text that is
+                // not a number leaves the price as it was, and the cell shows it again.
+                try {
+                    dto.setPrice(BigDecimal.valueOf(Double.parseDouble(value.replace(',', '.'))));
+                } catch (NumberFormatException e) {
+                    priceCell.clearViewData(dto);
+                    loadTable.redraw();
+                }
             }
         });
         loadTable.addColumn(priceColumn, constants.price());
@@ -278,14 +285,18 @@ public class LoadFile extends Composite {
 
         readQueue = new ArrayList<File>();
         reader = new FileReader();
-        // Only a read without error advances the queue. The finally block moves on to the next
-        // file even when parsing throws.
+        // A read that ends with an error is shown and the file dropped. The finally block moves on
+        // to the next file even when parsing throws.
         reader.addLoadEndHandler(new LoadEndHandler() {
             public void onLoadEnd(LoadEndEvent event) {
-                if (reader.getError() == null && readQueue.size() > 0) {
+                if (readQueue.size() > 0) {
                     File file = readQueue.get(0);
                     try {
-                        parseCSV(reader.getStringResult());
+                        if (reader.getError() == null) {
+                            parseCSV(reader.getStringResult());
+                        } else {
+                            WidgetManager.getInstance().getErrorMessage().show(constants.error() + ": " + SafeHtmlUtils.htmlEscape(file.getName()));
+                        }
                     } finally {
                         readQueue.remove(0);
                         readNext();
@@ -303,13 +314,14 @@ public class LoadFile extends Composite {
      */
     private void parseCSV(String content) {
         dataProvider.getList().clear();
-        // Only '\n' splits lines, so a '\r' from CRLF files stays at the end of the seat field.
-        String lines[] = content.split("\n");
-        // The first bad line stops the parse, and the rows before it are kept. A line with fewer
-        // than six fields, or with a price that is not a number (such as a header line), ends it
-        // there. An empty file yields no rows.
-        try {
-            for (String line : lines) {
+        // Lines end with '\n' or with '\r\n'.
+        String lines[] = content.split("\r?\n");
+        // A bad line is skipped and counted, and the parse goes on with the next one. A line with
+        // fewer than six fields, or with a price that is not a number (such as a header line), is
+        // bad. An empty file yields no rows.
+        int badLines = 0;
+        for (String line : lines) {
+            try {
                 String header[] = line.split(";");
                 String cleanHeader[] = new String[header.length];
                 FailedTicketAdmDto dto = new FailedTicketAdmDto();
@@ -326,16 +338,18 @@ public class LoadFile extends Composite {
                 dto.setHallName(eventDto.getHallScheme().getName());
                 dto.setEventTime(eventDto.getDateTime());
                 dto.setOperTime(new Date());
-                dto.setPrice(BigDecimal.valueOf(Double.parseDouble(cleanHeader[1])));
+                dto.setPrice(BigDecimal.valueOf(Double.parseDouble(cleanHeader[1].replace(',', '.'))));
                 dto.setSectionName(cleanHeader[2]);
                 // Every parsed row is marked as sold.
                 dto.setTicketState("SOLD");
                 dto.setPlaceRow(cleanHeader[4]);
                 dto.setPlaceSeat(cleanHeader[5]);
                 dataProvider.getList().add(dto);
+            } catch (Exception e) {
+                badLines++;
             }
-        } catch (Exception e) {
         }
+        message.setHTML(badLines > 0 ? constants.errors_occurred() + ": " + badLines : "");
         dataProvider.refresh();
         // Enabled even when no row was parsed.
         load.setEnabled(true);
@@ -462,11 +476,14 @@ public class LoadFile extends Composite {
         affectedTickets = 0;
         failedTickets = 0;
         message.setHTML("");
+        // A file at the head of the queue is being read now; its load end reads the next one.
+        boolean reading = readQueue.size() > 0;
         for (File file : files) {
             readQueue.add(file);
         }
-        // Starts reading even if an earlier drop is still being read.
-        readNext();
+        if (!reading) {
+            readNext();
+        }
     }
 
     /**

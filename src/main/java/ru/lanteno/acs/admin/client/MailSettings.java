@@ -131,9 +131,8 @@ public class MailSettings extends Composite {
     }
 
     /**
-     * Null flags are shown as unchecked. "None" is checked only when both the SSL and STARTTLS
-     * flags are null. If either is a non-null false, the form leaves the "none" radio button as it
-     * was.
+     * Null flags are shown as unchecked. "None" is checked when neither the SSL nor the STARTTLS
+     * flag is true.
      */
     private void updateForm(MailSettingsAdmDto dto) {
         adminEmail.setText(dto.getAdminEmail());
@@ -154,7 +153,7 @@ public class MailSettings extends Composite {
         } else {
             useTLS.setValue(dto.getUseStartTls());
         }
-        if (dto.getUseSsl() == null && dto.getUseStartTls() == null) {
+        if (!useSSL.getValue() && !useTLS.getValue()) {
             useNone.setValue(true);
         }
         if (dto.getUseSmtpAuth() == null) {

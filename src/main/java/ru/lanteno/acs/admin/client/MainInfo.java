@@ -86,11 +86,11 @@ public class MainInfo extends Composite {
     SimplePager pager = new SimplePager(SimplePager.TextLocation.CENTER, pagerResources, false, 0, true);
 
     /**
-     * Both maps are keyed by event id and are replaced by refreshStat and by refreshActualEvents.
-     * They hold only the buttons made by whichever of the two ran last.
+     * Both maps are keyed by event id and hold the buttons of both lists: refreshStat and
+     * refreshActualEvents put their own buttons in and leave the other list's buttons there.
      */
-    Map<Long, Image> actualButtonsMap;
-    Map<Long, HandlerRegistration> actualHandlersMap;
+    Map<Long, Image> actualButtonsMap = new LinkedHashMap<Long, Image>();
+    Map<Long, HandlerRegistration> actualHandlersMap = new LinkedHashMap<Long, HandlerRegistration>();
 
     private void initAgentsTable() {
         // The table shows the provider's list. Rows change through getList() and refresh(), not on
@@ -206,9 +206,6 @@ public class MainInfo extends Composite {
             @Override
             public void onSuccess(List<EventsSalesDto> result) {
                 dailySalesPanel.clear();
-                // New maps, so buttons from an earlier load are not reachable by event id.
-                actualButtonsMap = new LinkedHashMap<Long, Image>();
-                actualHandlersMap = new LinkedHashMap<Long, HandlerRegistration>();
 
                 // заполняем
                 String cHall = "", cEvent = "", cAgent="";
@@ -336,10 +333,8 @@ public class MainInfo extends Composite {
 
             @Override
             public void onSuccess(List<ActualEventsBriefDto> result) {
-                // Rebuilt from scratch, including fresh button and handler maps.
+                // Rebuilt from scratch.
                 actualEventsPanel.clear();
-                actualButtonsMap = new LinkedHashMap<Long, Image>();
-                actualHandlersMap = new LinkedHashMap<Long, HandlerRegistration>();
 
                 String cHall = "";
                 boolean newGrid = false;

@@ -213,6 +213,7 @@ public class Monitor extends Composite{
                 sections.setVisible(true);
                 panelsMap = new LinkedHashMap<>();
                 sectionsMap = new LinkedHashMap<>();
+                placesMap = new LinkedHashMap<>();
                 for (SectionAdmDto dto : sectionAdmDtos) {
                     ScrollPanel sp = new ScrollPanel();
                     sp.setSize("100%", "100%");
@@ -284,10 +285,9 @@ public class Monitor extends Composite{
             public void onSuccess(PlacesInSectionAdmDto dto) {
                 AbsolutePanel panel = panelsMap.get(idSection);
                 Long idEvent = Long.parseLong(events.getValue(events.getSelectedIndex()));
-                // An empty panel has not been drawn yet; placesMap is rebuilt only then, so it
-                // holds this section's places.
+                // An empty panel has not been drawn yet. placesMap keeps the places of every
+                // section drawn for this event, so a section drawn before is restyled too.
                 if (panel.getWidgetCount()==0) {
-                    placesMap = new LinkedHashMap<>();
                     createPlaces(dto, panel);
                 }
                 updatePlaces.setVisible(true);

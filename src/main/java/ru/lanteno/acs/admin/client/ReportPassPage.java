@@ -136,8 +136,8 @@ public class ReportPassPage extends Composite {
 				csv.push(header.toString());
 				for (int i=0; i<result.size(); i++) {
 					StringBuilder row = new StringBuilder();
-					// NN here counts from 0, while the on-screen grid numbers rows from 1.
-					row.append(i).append(";");
+					// NN counts from 1, as the on-screen grid numbers rows.
+					row.append(i + 1).append(";");
 					row.append(result.get(i).getBarcode()).append(";");
 					
 					DateTimeFormat df = DateTimeFormat.getFormat("dd.MM.yyyy HH:mm:ss");

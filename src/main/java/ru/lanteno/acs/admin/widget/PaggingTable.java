@@ -120,6 +120,7 @@ public abstract class PaggingTable<T> extends Composite {
 		CellTable.Resources resources = (CellTable.Resources) GWT.create(PaggingTableResources.class);
 
 		cellTable.setWidth("100%");
+		cellTable.setPageSize(rowCount);
 
 		// пейджер – компонент для перелистывания страниц таблицы
 		SimplePager.Resources pagerResources = (SimplePager.Resources) GWT.create(SimplePager.Resources.class);
@@ -200,7 +201,7 @@ public abstract class PaggingTable<T> extends Composite {
 
 	public void setRowCount(int rowCount) {
 		this.rowCount = rowCount;
-		cellTable.setRowCount(rowCount);
+		cellTable.setPageSize(rowCount);
 	}
 
 	/***************************************************************************
