@@ -323,6 +323,10 @@ public class LoadFile extends Composite {
         for (String line : lines) {
             try {
                 String header[] = line.split(";");
+                if (header.length < 6) {
+                    badLines++;
+                    continue;
+                }
                 String cleanHeader[] = new String[header.length];
                 FailedTicketAdmDto dto = new FailedTicketAdmDto();
                 int i = 0;
