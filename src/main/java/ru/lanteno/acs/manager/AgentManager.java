@@ -156,6 +156,8 @@ public class AgentManager extends Manager<Agent> {
 		int counter = 0;
 		for (Long id : ids) {
 			Agent a = agentDao.getAgentEagerById(idOwner, id);
+			if (a == null)
+				continue;
 			if (a.getLoadParams() != null)
 				for (String param : a.getLoadParams().keySet())
 					loadParamDao.delete(a.getLoadParams().get(param));

@@ -101,6 +101,7 @@ public class DeviceManager extends Manager<Device> {
 		int counter = 0;
 		for(Long id : ids){
 			Device d = deviceDao.getDeviceEagerById(ownerId, id);
+			if(d==null)continue;
 			for(LoginRole lr : d.getLogin().getLoginRoles()){
 				loginRoleDao.delete(lr);
 			}

@@ -55,28 +55,31 @@ public class EventManager extends Manager<Event> {
         if (e.getActual())
             throw new RuntimeException("Event with ID=" + idEvent + " is already actual");
         if (eventDao.lock(idEvent)) {
-            // Existing barcodes for the event are removed first, so each ticket ends up with one
-            // barcode row even if rows were left from an earlier activation.
-            barcodeDao.deleteByEvent(idEvent);
-            // The flag and the new barcodes are written under the same lock, so a concurrent
-            // setActual or unsetActual on this event gets false from lock() and throws.
-            eventDao.setActual(idEvent);
-            for (Ticket t : ticketDao.getTicketsOnEvent(idEvent)) {
-                Barcode b = new Barcode();
-                b.setOwner(t.getOwner());
-                b.setAgent(t.getAgent());
-                // A ticket with no area is placed in the owner's area named "OUT".
-                if (t.getArea() == null) {
-                    b.setArea(areaDao.getByName(t.getOwner().getId(), "OUT"));
-                } else {
-                    b.setArea(t.getArea());
+            try {
+                // Existing barcodes for the event are removed first, so each ticket ends up with one
+                // barcode row even if rows were left from an earlier activation.
+                barcodeDao.deleteByEvent(idEvent);
+                // The flag and the new barcodes are written under the same lock, so a concurrent
+                // setActual or unsetActual on this event gets false from lock() and throws.
+                eventDao.setActual(idEvent);
+                for (Ticket t : ticketDao.getTicketsOnEvent(idEvent)) {
+                    Barcode b = new Barcode();
+                    b.setOwner(t.getOwner());
+                    b.setAgent(t.getAgent());
+                    // A ticket with no area is placed in the owner's area named "OUT".
+                    if (t.getArea() == null) {
+                        b.setArea(areaDao.getByName(t.getOwner().getId(), "OUT"));
+                    } else {
+                        b.setArea(t.getArea());
+                    }
+                    b.setBarcode(t.getBarcode());
+                    b.setTicket(t);
+                    b.setState(t.getState());
+                    barcodeDao.save(b);
                 }
-                b.setBarcode(t.getBarcode());
-                b.setTicket(t);
-                b.setState(t.getState());
-                barcodeDao.save(b);
+            } finally {
+                eventDao.unlock(idEvent);
             }
-            eventDao.unlock(idEvent);
         } else {
             throw new RuntimeException("Event with ID=" + idEvent + " is already locked");
         }
@@ -91,9 +94,12 @@ public class EventManager extends Manager<Event> {
         if (!e.getActual())
             throw new RuntimeException("Event with ID=" + idEvent + " is not actual");
         if (eventDao.lock(idEvent)) {
-            eventDao.unsetActual(idEvent);
-            barcodeDao.deleteByEvent(idEvent);
-            eventDao.unlock(idEvent);
+            try {
+                eventDao.unsetActual(idEvent);
+                barcodeDao.deleteByEvent(idEvent);
+            } finally {
+                eventDao.unlock(idEvent);
+            }
         } else throw new RuntimeException("Event with ID=" + idEvent + " is not locked");
     }
 
@@ -220,13 +226,14 @@ public class EventManager extends Manager<Event> {
     }
 
     /**
-     * A null id in the dto saves a new event. A non-null id must match an existing event, or
-     * nothing is saved.
+     * A null id in the dto saves a new event. A non-null id must match an existing event of the
+     * owner, or nothing is saved.
      */
     public void update(Owner owner, EventAdmDto dto) throws Exception {
         Event event = EventDto.admDtoToObject(owner, dto);
         if (dto.getIdEvent() != null) {
-            if (getDao().get(dto.getIdEvent()) == null) {
+            Event stored = eventDao.get(dto.getIdEvent());
+            if (stored == null || !stored.getOwner().getId().equals(owner.getId())) {
                 throw new Exception("Could not find Event with ID=" + dto.getIdEvent() + " for Owner=" + owner.toString());
             }
         }

@@ -174,6 +174,11 @@ public class LoadTicketManager extends HibernateDaoSupport {
 					ticket.setSection(section);
 					ticket.setState(state);
 					ticketDao.update(ticket);
+					Barcode barcode = barcodeDao.getByTicket(owner.getId(), ticket.getId());
+					if (barcode != null) {
+						barcode.setState(state);
+						barcodeDao.update(barcode);
+					}
 					
 					id = ticket.getId();
 

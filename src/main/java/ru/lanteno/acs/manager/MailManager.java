@@ -19,7 +19,7 @@ public class MailManager {
 		
 		Map<String, String> vars = new HashMap<String, String>();  
 		vars.put("time", Calendar.getInstance().getTime().toString());
-		mailSender.testMail(o, vars);
+		mailSender.testMail(o, email, vars);
 	}
 
 	public void mailDouble(Owner o, MailDoubleDto dto) {

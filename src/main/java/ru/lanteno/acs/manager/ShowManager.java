@@ -58,8 +58,8 @@ public class ShowManager extends Manager<Show> {
 
     public void updateShow(Owner owner, ShowAdmDto dto) throws Exception {
         Show show = ShowDto.admDtoToObject(owner, dto);
-        // A null id skips the check. A given id must resolve, and the lookup uses the id alone.
-        if(dto.getIdShow() != null && dao.get(dto.getIdShow()) == null) {
+        // A null id skips the check. A given id must resolve to a show of this owner.
+        if(dto.getIdShow() != null && dao.getById(owner.getId(), dto.getIdShow()) == null) {
             throw new Exception("Could not find Show with ID=" + dto.getIdShow() + " for Owner=" + owner.toString());
         }
         dao.save(show);

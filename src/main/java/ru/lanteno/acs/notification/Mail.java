@@ -25,20 +25,20 @@ import ru.lanteno.acs.model.Owner;
 
 /**
  * Renders Velocity templates and mails the result to the admin address from the owner's mail
- * settings.
+ * settings, or to the address a test mail is asked for.
  */
 public class Mail {
     @Autowired
     VelocityEngine velocityEngine;
     private static final Logger log = LoggerFactory.getLogger(Mail.class);
     
-    public void testMail(Owner owner, Map<String,String> vars) {
+    public void testMail(Owner owner, String email, Map<String,String> vars) {
     	MailSettings ms = owner.getMailSettings();
     	String message;
     	// vars fill the placeholders in the template.
     	message = VelocityEngineUtils.mergeTemplateIntoString(velocityEngine, "testMail_ru.msg", vars);	    	
         String subject = "Проверка настроек";
-    	sendMessage(ms, subject, message);
+    	sendMessage(ms, email, subject, message);
     }
     
     public void doubleMail(Owner owner, Map<String,String> vars) {
@@ -46,7 +46,7 @@ public class Mail {
     	String message;
     	message = VelocityEngineUtils.mergeTemplateIntoString(velocityEngine, "doubleMail_ru.msg", vars);	    	
         String subject = "Дубликат билета!";
-    	sendMessage(ms, subject, message);
+    	sendMessage(ms, null, subject, message);
     }
 
     public void notifyAdmin(Owner owner) {
@@ -55,7 +55,7 @@ public class Mail {
         // This is the only value this template gets.
         vars.put("name","ООО \"Ромашка\"");
     	String message = VelocityEngineUtils.mergeTemplateIntoString(velocityEngine, "notifyAdmin_ru.msg", vars);
-        sendMessage(ms, "Проверка для админа", message);
+        sendMessage(ms, null, "Проверка для админа", message);
         
     }
     
@@ -63,12 +63,12 @@ public class Mail {
      * Does nothing but log when settings are absent, so callers are not told that nothing was
      * sent.
      */
-    private static void sendMessage(MailSettings ms, String subject, String message) {
+    private static void sendMessage(MailSettings ms, String to, String subject, String message) {
         if (ms==null) {
         	log.info("Sending mail failed --- Error: MailSettings was not set");
         	return;
         }
-        String mail=ms.getAdminEmail();
+        String mail=(to!=null)?to:ms.getAdminEmail();
         Properties mProp = new Properties();
         // The Boolean and Integer settings must be non-null, since toString() is called on each.
         mProp.setProperty("mail.smtp.auth", ms.getUseSmtpAuth().toString());
@@ -93,8 +93,8 @@ public class Mail {
         MimeMessage msg = new MimeMessage(session);
         try {
             msg.setFrom(new InternetAddress(ms.getMailFrom()));
-            // Every message goes to the admin address, which may hold several comma-separated
-            // recipients.
+            // A message without its own address goes to the admin address, which may hold several
+            // comma-separated recipients.
             msg.setRecipients(Message.RecipientType.TO, InternetAddress.parse(mail));
             // Prefixes the product name and encodes the subject as UTF-8, so Cyrillic survives in
             // headers.

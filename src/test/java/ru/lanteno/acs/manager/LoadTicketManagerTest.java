@@ -111,6 +111,12 @@ public class LoadTicketManagerTest extends JsonTestBase {
     Long updated = load(sameTime);
     Long archived = load(older);
     Long k2 = load(ticket(kassa, "K2", "2"));
+    LoadTicketDto k3Sold = ticket(kassa, "K3", "3");
+    Long k3 = load(k3Sold);
+    LoadTicketDto k3Returned = ticket(kassa, "K3", "3");
+    k3Returned.setTicketState(TicketState.RETURNED);
+    k3Returned.setOperTime(k3Sold.getOperTime());
+    load(k3Returned);
     loginAs(device(accessPoint("Main entrance", area("HALL")), DeviceDirection.IN));
     check("K2", null);
     Long k2AfterPass = load(afterPass);
@@ -118,10 +124,10 @@ public class LoadTicketManagerTest extends JsonTestBase {
     assertNotEquals(k1, newer);
     assertEquals(newer, updated);
     assertEquals(Arrays.asList(k1 + " false SOLD adult", newer + " true RETURNED child", archived + " false SOLD adult",
-        k2 + " true SOLD adult", k2AfterPass + " false SOLD adult"),
+        k2 + " true SOLD adult", k3 + " true RETURNED adult", k2AfterPass + " false SOLD adult"),
         jdbc.queryForList("select id_ticket || ' ' || actual || ' ' || state || ' ' || category from ticket"
             + " order by id_ticket", String.class));
-    assertEquals(Arrays.asList("K1 " + newer + " RETURNED", "K2 " + k2 + " SOLD"), jdbc.queryForList(
+    assertEquals(Arrays.asList("K1 " + newer + " RETURNED", "K2 " + k2 + " SOLD", "K3 " + k3 + " RETURNED"), jdbc.queryForList(
         "select barcode || ' ' || id_ticket || ' ' || state from barcode order by barcode", String.class));
   }
 

@@ -242,6 +242,7 @@ public class CommonServiceImplTest extends DbTestBase {
     assertTrue(stored.getAutoLoad());
 
     assertEquals(1, rpc.deleteAgents(new Long[] {agent.getIdAgent()}));
+    assertEquals(0, rpc.deleteAgents(new Long[] {agent.getIdAgent()}));
     assertTrue(rpc.agents().isEmpty());
   }
 
@@ -337,6 +338,7 @@ public class CommonServiceImplTest extends DbTestBase {
     assertEquals("gate-1", stored.getLogin().getName());
 
     assertEquals(1, rpc.deleteDevices(new Long[] {device.getIdDevice()}));
+    assertEquals(0, rpc.deleteDevices(new Long[] {device.getIdDevice()}));
     assertTrue(rpc.devices().isEmpty());
     assertEquals(Integer.valueOf(0), jdbc.queryForObject("select count(*) from login where name = ?", Integer.class, "gate-1"));
     assertEquals(Integer.valueOf(1), jdbc.queryForObject("select count(*) from login_role", Integer.class));
@@ -430,6 +432,32 @@ public class CommonServiceImplTest extends DbTestBase {
     loginAs("a-admin");
     assertTrue(rpc.getShows().isEmpty());
     assertTrue(rpc.devices().isEmpty());
+  }
+
+  @Test
+  public void anotherOwnersShowAndEventAreNotOverwritten() throws Exception {
+    createOwner("b");
+    loginAs("b-admin");
+    EventAdmDto event = loadedEvent();
+    ShowAdmDto show = event.getShow();
+    show.setName("Taken");
+    event.setDuration(1);
+
+    loginAs("a-admin");
+    try {
+      rpc.updateShow(show);
+      fail();
+    }
+    catch (ServerException e) {
+    }
+    try {
+      rpc.updateEvent(event);
+      fail();
+    }
+    catch (ServerException e) {
+    }
+    assertEquals("Swan Lake b 120", jdbc.queryForObject("select s.name || ' ' || o.name || ' ' || e.duration"
+        + " from event e join show s on s.id_show = e.id_show join owner o on o.id_owner = e.id_owner", String.class));
   }
 
   @Test

@@ -137,16 +137,16 @@ public class JSONServiceTest extends JsonTestBase {
       mailSettings(smtp);
       createOwner("beta");
       loginAs("acme-admin");
-      CreateResponse sent = json.testMail("ignored@example.test");
+      CreateResponse sent = json.testMail("ops@acme.test");
       loginAs("beta-admin");
-      CreateResponse notSent = json.testMail("ignored@example.test");
+      CreateResponse notSent = json.testMail("ops@acme.test");
 
       assertEquals(Code.SUCCESS, sent.getState());
       assertEquals(Code.SUCCESS, notSent.getState());
       MimeMessage[] received = smtp.getReceivedMessages();
       assertEquals(1, received.length);
       assertEquals("vTix ACS: Проверка настроек", received[0].getSubject());
-      assertEquals("admin@acme.test", received[0].getAllRecipients()[0].toString());
+      assertEquals("ops@acme.test", received[0].getAllRecipients()[0].toString());
       assertTrue(received[0].getContent().toString().contains("Тестовое письмо"));
     } finally {
       smtp.stop();
