@@ -72,24 +72,27 @@ public class AccessPoints extends Composite {
         tableAccessRuleContent.getBtnRefresh().setVisible(true);
 
         // Every new access point selection fetches that point's rules from the server again. A
-        // cleared selection (null) hides the rules section instead.
+        // cleared selection (null) hides the rules and rule content sections instead.
         tableAccessPoint.getSelectionModel().addSelectionChangeHandler(new SelectionChangeEvent.Handler() {
             @Override
             public void onSelectionChange(SelectionChangeEvent event) {
-                if (tableAccessPoint.getSelectionModel().getSelectedObject() != null) {
+                final AccessPointAdmDto accessPoint = tableAccessPoint.getSelectionModel().getSelectedObject();
+                if (accessPoint != null) {
                     htmlRule.setVisible(true);
                     tableAccessRule.setVisible(true);
                     new AsyncCall<List<AccessRuleAdmDto>>() {
                         @Override
                         protected void callService(AsyncCallback<List<AccessRuleAdmDto>> cb) throws Exception {
-                            ServiceInstance.getCommonService().accessRules(tableAccessPoint.getSelectionModel().getSelectedObject().getIdAccessPoint(), cb);
+                            ServiceInstance.getCommonService().accessRules(accessPoint.getIdAccessPoint(), cb);
                         }
 
                         @Override
                         public void onSuccess(List<AccessRuleAdmDto> dtos) {
-                            // The access point is read from the selection when the response
-                            // arrives, not when the request was sent.
-                            tableAccessRule.setAccessPoint(tableAccessPoint.getSelectionModel().getSelectedObject());
+                            // Rules of a point that is no longer selected arrived late and are
+                            // dropped: the later selection asked for its own rules.
+                            if (!tableAccessPoint.getSelectionModel().isSelected(accessPoint))
+                                return;
+                            tableAccessRule.setAccessPoint(accessPoint);
                             tableAccessRule.setDataList(dtos);
                             // Clearing the rule selection fires the rule handler below when a rule
                             // was selected, which hides the content table left over from the
@@ -100,6 +103,8 @@ public class AccessPoints extends Composite {
                 } else {
                     htmlRule.setVisible(false);
                     tableAccessRule.setVisible(false);
+                    // Hides the content of a selected rule through the rule handler below.
+                    tableAccessRule.getSelectionModel().clear();
                 }
             }
         });

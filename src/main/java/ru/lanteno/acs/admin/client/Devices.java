@@ -212,9 +212,14 @@ public class Devices extends Composite {
                     apName =  "(" + dto.getIdAccessPoint() + ") " + dto.getDescription();
                     accessPointsMap.put(apName, dto);
                 }
-                if(!tableInit) {
-                    initTable();
+                // The access point column's options are fixed when it is made, so each load makes
+                // the columns again from its own access points.
+                if(tableInit) {
+                    while (deviceTable.getColumnCount() > 0) {
+                        deviceTable.removeColumn(0);
+                    }
                 }
+                initTable();
                 refresh(true);
             }
         }.go();

@@ -81,12 +81,14 @@ public class SendSettings extends Composite {
     }
 
     private void updateForm(SendSettingsAdmDto dto){
+        // The list was just refilled and shows the placeholder, so no agent is chosen yet.
+        selectedAgent = null;
         // A null id means no settings are stored, and the form is reset to empty values.
         if (dto.getIdSendSettings() != null) {
             for (int i = 0; i < agent.getItemCount(); i++) {
-                // Matches list items by id. If no item matches, the selection and selectedAgent
-                // keep their previous values.
-                if (Long.valueOf(agent.getValue(i)).equals(dto.getAgent().getIdAgent())) {
+                // Matches list items by id. If no item matches, or the settings have no agent,
+                // the placeholder stays selected.
+                if (dto.getAgent() != null && Long.valueOf(agent.getValue(i)).equals(dto.getAgent().getIdAgent())) {
                     selectedAgent = dto.getAgent();
                     agent.setSelectedIndex(i);
                     break;

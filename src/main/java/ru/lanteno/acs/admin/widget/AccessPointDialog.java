@@ -81,8 +81,10 @@ public class AccessPointDialog extends DialogBox {
                 txtName.setText(admDto.getName());
                 txtDescription.setText(admDto.getDescription());
 
-                setArea(comboAreaIn, admDto.getAreaIn().getIdArea());
-                setArea(comboAreaOut, admDto.getAreaOut().getIdArea());
+                // A point without an area (a new one, or one made with the area out only) keeps
+                // the first item selected.
+                setArea(comboAreaIn, admDto.getAreaIn() == null ? null : admDto.getAreaIn().getIdArea());
+                setArea(comboAreaOut, admDto.getAreaOut() == null ? null : admDto.getAreaOut().getIdArea());
 
                 chkCheckOut.setValue(admDto.getCheckOut());
             }
@@ -135,6 +137,9 @@ public class AccessPointDialog extends DialogBox {
 
         btnSave.addClickHandler(new ClickHandler() {
             public void onClick(ClickEvent event) {
+                // Nothing to save until the area list and the DTO have arrived.
+                if (data == null)
+                    return;
 
                 // Writes straight into the DTO passed to setData. When that is the table's
                 // selected row, the object changes before the server answers.

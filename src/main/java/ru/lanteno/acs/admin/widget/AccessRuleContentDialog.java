@@ -55,6 +55,10 @@ public class AccessRuleContentDialog extends DialogBox {
      */
     ListBox valueList = new ListBox(true);
     TextBox valueBox = new TextBox();
+    /**
+     * Type index of the last fillValueList call. A list answer for an earlier type is dropped.
+     */
+    private int valueType;
 
     public void setData(AccessRuleAdmDto admRule, AccessRuleContentAdmDto admContent) {
 
@@ -200,8 +204,9 @@ public class AccessRuleContentDialog extends DialogBox {
      * Shows the input for the type at index: the multi-select list for 0 to 3, filled from the
      * service, or the free-text box for 4. Any other index changes nothing.
      */
-    private void fillValueList(int index) {
+    private void fillValueList(final int index) {
 
+        valueType = index;
         switch (index) {
             case 0: { // hall
                 valueList.setVisible(true);
@@ -215,6 +220,8 @@ public class AccessRuleContentDialog extends DialogBox {
 
                     @Override
                     public void onSuccess(List<HallAdmDto> result) {
+                        if (index != valueType)
+                            return;
                         // Cleared only when the response arrives, so earlier items stay visible
                         // until then.
                         valueList.clear();
@@ -242,6 +249,8 @@ public class AccessRuleContentDialog extends DialogBox {
 
                     @Override
                     public void onSuccess(List<SectionAdmDto> result) {
+                        if (index != valueType)
+                            return;
                         valueList.clear();
                         for (SectionAdmDto dto: result) {
                             if (!dto.getHidden()) {
@@ -272,6 +281,8 @@ public class AccessRuleContentDialog extends DialogBox {
 
                     @Override
                     public void onSuccess(List<ShowAdmDto> result) {
+                        if (index != valueType)
+                            return;
                         valueList.clear();
                         for (ShowAdmDto dto: result) {
                             if (!dto.getHidden())
@@ -295,6 +306,8 @@ public class AccessRuleContentDialog extends DialogBox {
 
                     @Override
                     public void onSuccess(List<EventAdmDto> result) {
+                        if (index != valueType)
+                            return;
                         valueList.clear();
                         for (EventAdmDto dto: result) {
                             // Events are labelled with eventName() but stored by id, so the saved

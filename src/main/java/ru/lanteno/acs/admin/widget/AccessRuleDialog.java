@@ -3,6 +3,7 @@ package ru.lanteno.acs.admin.widget;
 import com.google.gwt.core.shared.GWT;
 import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
+import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.gwt.user.client.ui.Button;
 import com.google.gwt.user.client.ui.CheckBox;
@@ -77,15 +78,16 @@ public class AccessRuleDialog extends DialogBox {
         btnSave.addClickHandler(new ClickHandler() {
             @Override
             public void onClick(ClickEvent event) {
+                // Empty text saves null and "12" saves 12. Text that Integer.valueOf rejects,
+                // such as "abc" or " 12", is shown as an error, and nothing is changed or saved.
+                try{
+                    data.setPriority(txtPriority.getText().isEmpty() ? null : Integer.valueOf(txtPriority.getText()));
+                } catch (NumberFormatException ex){
+                    WidgetManager.getInstance().getErrorMessage().show(SafeHtmlUtils.htmlEscape(constants.priority() + ": " + ex.getMessage()));
+                    return;
+                }
                 data.setName(txtName.getText());
                 data.setActive(chkActive.getValue());
-                // Any text that Integer.valueOf rejects becomes null. "12" saves 12, while "",
-                // "abc" or " 12" save null.
-                try{
-                    data.setPriority(Integer.valueOf(txtPriority.getText()));
-                } catch (NumberFormatException ex){
-                    data.setPriority(null);
-                }
                 // The same update call also saves new rules opened from onAddClick.
                 new AsyncCall<Void>() {
                     @Override

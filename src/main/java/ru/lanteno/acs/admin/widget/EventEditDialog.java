@@ -72,9 +72,11 @@ public class EventEditDialog extends DialogBox {
 
 			public void onSuccess(List<ShowAdmDto> dtos) {
 				showsMap = new LinkedHashMap<String, ShowAdmDto>();
+				final Long idShow = admDto.getShow() == null ? null : admDto.getShow().getIdShow();
 				for (ShowAdmDto dto :dtos) {
-					// Hidden shows go into neither the map nor the list, so they cannot be chosen.
-					if (!dto.getHidden()) {
+					// Hidden shows go into neither the map nor the list, so they cannot be chosen,
+					// except the event's own show, which stays listed so that saving keeps it.
+					if (!dto.getHidden() || dto.getIdShow().equals(idShow)) {
 						// For example, id 12 and name "Gala" give "(12) Gala".
 						String apName = "(" + dto.getIdShow() + ") " + dto.getName();
 						showsMap.put(apName,  dto);
@@ -90,8 +92,9 @@ public class EventEditDialog extends DialogBox {
 
 					public void onSuccess(List<HallSchemeAdmDto> dtos) {
 						hallsMap = new LinkedHashMap<String, HallSchemeAdmDto>();
+						Long idHall = admDto.getHallScheme() == null ? null : admDto.getHallScheme().getIdHallScheme();
 						for (HallSchemeAdmDto dto :dtos) {
-							if (!dto.getHidden()) {
+							if (!dto.getHidden() || dto.getIdHallScheme().equals(idHall)) {
 								String apName = "(" + dto.getIdHallScheme() + ") " + dto.getName();
 								hallsMap.put(apName,  dto);
 								comboHall.addItem(apName);
@@ -101,9 +104,9 @@ public class EventEditDialog extends DialogBox {
 						// data is assigned only here, after both lists have loaded. Save reads it.
 						data = admDto;
 						dateBegin.setValue(admDto.getDateTime());
-						// If no listed show has this id, the list's selection is left as it was.
-						setComboShow(comboShow, admDto.getShow().getIdShow());
-						setComboHall(comboHall, admDto.getHallScheme().getIdHallScheme());
+						// A new event has no show or hall yet, and its lists stay on their first item.
+						setComboShow(comboShow, idShow);
+						setComboHall(comboHall, idHall);
 						intBefore.setValue(admDto.getTimeBefore());
 						intDuration.setValue(admDto.getDuration());
 
@@ -160,6 +163,9 @@ public class EventEditDialog extends DialogBox {
 		btnSave.addClickHandler(new ClickHandler() {
 			@Override
 			public void onClick(ClickEvent event) {
+				// Nothing to save until the show and hall lists and the event have arrived.
+				if (data == null)
+					return;
 				
 				// Values are written back into the object given to setData. When editing, that is
 				// the table's selected row, so the row changes before the server replies.
