@@ -145,7 +145,7 @@ public class CheckBarcodeManager extends HibernateDaoSupport{
 		
 		Agent agent = null;
 		if(request.getAgentId()!=null){
-			agent = (Agent) agentDao.get(request.getAgentId());
+			agent = agentDao.get(request.getAgentId());
 			if(agent==null)throw new BarcodeException("No such Agent with ID="+request.getAgentId());
 		}
 		
