@@ -482,8 +482,7 @@ public class LoadTicketManager extends HibernateDaoSupport {
 			}
 		}
 		
-		ReloadFailedTicketsDto result = new ReloadFailedTicketsDto(tickets, success, failed, error);    
-		return result;
+		return new ReloadFailedTicketsDto(tickets, success, failed, error);
 	}
 
 }
