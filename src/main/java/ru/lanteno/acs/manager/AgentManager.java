@@ -58,9 +58,9 @@ public class AgentManager extends Manager<Agent> {
 		this.agentDao = agentDao;
 	}
 
-	public List<AgentsBriefDto> getAgentsBrief(Long id) {
+	public List<AgentsBriefDto> getAgentsBrief(Long idOwner) {
 		List<AgentsBriefDto> result = new ArrayList<AgentsBriefDto>();
-		for (Agent a : agentDao.getAgents(id)) {
+		for (Agent a : agentDao.getAgents(idOwner)) {
 			AgentsBriefDto dto = new AgentsBriefDto();
 			dto.setAutoAdd(a.getAutoAdd());
 			dto.setAutoLoad(a.getAutoLoad());
@@ -79,9 +79,9 @@ public class AgentManager extends Manager<Agent> {
 	}
 
 	@Transactional(readOnly = true)
-	public List<AgentAdmDto> getAgentsAdm(Long id) {
+	public List<AgentAdmDto> getAgentsAdm(Long idOwner) {
 		List<AgentAdmDto> result = new ArrayList<AgentAdmDto>();
-		for (Agent a : agentDao.getAgents(id)) {
+		for (Agent a : agentDao.getAgents(idOwner)) {
 			AgentDto dto = new AgentDto();
 			result.add(dto.objectToDto(a).toAdmDto());
 		}

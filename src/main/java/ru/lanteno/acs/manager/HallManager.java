@@ -80,12 +80,9 @@ public class HallManager extends Manager<Hall> {
         return h.getIdHall();
     }
 
-    /**
-     * The id is passed to hallDao.getHalls as the owner id.
-     */
-    public List<HallAdmDto> getHallsBrief(Long id) {
+    public List<HallAdmDto> getHallsBrief(Long idOwner) {
         List<HallAdmDto> result = new ArrayList<>();
-        for (Hall h : hallDao.getHalls(id)) {
+        for (Hall h : hallDao.getHalls(idOwner)) {
             HallAdmDto dto = new HallAdmDto();
             dto.setName(h.getName());
             dto.setDescription(h.getDescription());
