@@ -175,7 +175,7 @@ public class WSClient {
         head.setPassword(params.get("password").getValue());
         request.setHead(head);
         PlacesRequest.PlacesRequestBody body = new PlacesRequest.PlacesRequestBody();
-        body.setIdHall(idSection);
+        body.setIdSection(idSection);
         request.setBody(body);
 
         StringResult stringResult = new StringResult();

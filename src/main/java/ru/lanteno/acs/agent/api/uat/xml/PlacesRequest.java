@@ -43,12 +43,12 @@ public class PlacesRequest {
         @XmlElement(name = "IdSection", required = true)
         private BigDecimal idSection;
 
-        public BigDecimal getIdHall() {
+        public BigDecimal getIdSection() {
             return idSection;
         }
 
-        public void setIdHall(BigDecimal idHall) {
-            this.idSection = idHall;
+        public void setIdSection(BigDecimal idSection) {
+            this.idSection = idSection;
         }
     }
 }

@@ -43,16 +43,12 @@ public class PlacesRequest {
         @XmlElement(name = "IdSection", required = true)
         private BigDecimal idSection;
 
-        /**
-         * getIdHall and setIdHall read and write the value that is sent as the required IdSection
-         * element.
-         */
-        public BigDecimal getIdHall() {
+        public BigDecimal getIdSection() {
             return idSection;
         }
 
-        public void setIdHall(BigDecimal idHall) {
-            this.idSection = idHall;
+        public void setIdSection(BigDecimal idSection) {
+            this.idSection = idSection;
         }
     }
 }
