@@ -77,7 +77,7 @@ public class UATImpl implements IAgent{
 		//tickets
 		TicketsResponse ticketsResponse;
 		try {
-			ticketsResponse = uatWSClient.getTicketsForEvent(params, fromDate);
+			ticketsResponse = uatWSClient.getTickets(params, fromDate);
 		} catch (RemoteException e) {
 			throw new Exception(e.getMessage());
 		}

@@ -86,7 +86,7 @@ public class WSClient {
 	 * Requests ticket operations between fromDate and one hour after now, in "yyyy-MM-dd
 	 * HH:mm:ss". No event filter is set in the body.
 	 */
-	public TicketsResponse getTicketsForEvent(Map<String, LoadParam> params, Calendar fromDate) throws ServiceException, RemoteException, MalformedURLException {
+	public TicketsResponse getTickets(Map<String, LoadParam> params, Calendar fromDate) throws ServiceException, RemoteException, MalformedURLException {
 		SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		TicketsRequest request = new TicketsRequest();
 		TicketsRequestBody body = new TicketsRequestBody();
