@@ -51,8 +51,7 @@ public class WSClient {
             rep.setTickets(new Report.TicketList());
             return rep;
         } else {
-            Report result = (Report)marshaller.unmarshal(new StringSource(resp));
-            return result;
+            return (Report)marshaller.unmarshal(new StringSource(resp));
         }
     }
 

@@ -49,8 +49,7 @@ public class WSClient {
 
         // Every reply is parsed as a ticket list; one that is not fails in unmarshal or in the
         // cast.
-        TicketEnterFormattedList result = (TicketEnterFormattedList)marshallerTickets.unmarshal(new StringSource(resp));
-        return result;
+        return (TicketEnterFormattedList)marshallerTickets.unmarshal(new StringSource(resp));
     }
 
     public Jaxb2Marshaller getMarshallerLogin() {

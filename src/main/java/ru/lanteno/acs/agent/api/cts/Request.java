@@ -52,9 +52,7 @@ public abstract class Request {
    	  // The map is sent as an application/x-www-form-urlencoded body.
    	  headers.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
 
-   	  HttpEntity<MultiValueMap> request = new HttpEntity<MultiValueMap>(getMap(), headers);
-   	
-	  return request;
+   	  return new HttpEntity<MultiValueMap>(getMap(), headers);
 	}
 
 	/**

@@ -55,10 +55,8 @@ public class WSClient {
 		String res = restTemplate
 				.postForObject(uri+"/SearchEvents_direct", ctsEventsRequest.getRequest(), String.class);
 		// The response root must map to EventSearchRX, or the cast fails.
-		EventSearchRX result = (EventSearchRX)marshaller
+		return (EventSearchRX)marshaller
 				.unmarshal(new StringSource(res));
-		
-		return result;
 	}
 	
 	/**
@@ -77,10 +75,8 @@ public class WSClient {
 		ctsTicketsRequest.setTimestamp(fmt.format(fromDate.getTime()));
 		String res = restTemplate
 				.postForObject(uri+"/FetchTicketData_direct", ctsTicketsRequest.getRequest(), String.class);
-		TDataRX result = (TDataRX)marshaller
+		return (TDataRX)marshaller
 				.unmarshal(new StringSource(res));
-		
-		return result;
 	}
 
 	public String getTimezone() {

@@ -24,8 +24,6 @@ public class WSClient {
         ApplicationServiceLocator serviceLocator = new ApplicationServiceLocator();
         Application port = serviceLocator.getapplication(params.get("uri").getValue(), params.get("login").getValue(), params.get("password").getValue());
 
-        HashMap response = port.getBarcodes(sdf.format(fromDate.getTime()), sdf.format(Calendar.getInstance().getTime()));
-
-        return response;
+        return port.getBarcodes(sdf.format(fromDate.getTime()), sdf.format(Calendar.getInstance().getTime()));
     }
 }

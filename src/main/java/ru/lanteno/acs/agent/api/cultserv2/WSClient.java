@@ -22,8 +22,7 @@ public class WSClient {
 		String sessionKey = params.get("sessionKey").getValue();
 		// A "?" is appended here, so uri must not already contain a query string.
 		uri += "?session={session}&after="+fromDate.getTimeInMillis();
-		Report result = restTemplate.getForObject(uri, Report.class, sessionKey);
-		return result;
+		return restTemplate.getForObject(uri, Report.class, sessionKey);
 	}
 
 	public RestTemplate getRestTemplate() {

@@ -44,9 +44,7 @@ public class WSClient {
 		}
 
 		// The root element must map to TicketList, or the cast fails.
-		TicketList result = (TicketList) marshaller.unmarshal(new StringSource(res));
-
-		return result;
+		return (TicketList) marshaller.unmarshal(new StringSource(res));
 	}
 
 	public RestTemplate getRestTemplate() {

@@ -28,9 +28,7 @@ public class WSClient {
         uri+="/?user={user}&password={password}&LastUpdateTime="+fmt.format(fromDate.getTime());
 
         String resp = restTemplate.getForObject(uri, String.class, params.get("user").getValue(), params.get("password").getValue());
-        Report result = (Report) marshaller.unmarshal(new StringSource(resp));
-
-        return result;
+        return (Report) marshaller.unmarshal(new StringSource(resp));
     }
 
     public void setRestTemplate(RestTemplate restTemplate) {

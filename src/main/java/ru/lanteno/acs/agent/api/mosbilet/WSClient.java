@@ -36,9 +36,7 @@ public class WSClient {
         // strip any leading non-word characters (e.g. a BOM) before the XML
         res=res.trim().replaceFirst("^([\\W]+)<","<");
 
-        Report result = (Report) marshaller.unmarshal(new StringSource(res));
-
-        return result;
+        return (Report) marshaller.unmarshal(new StringSource(res));
     }
 
     public void setRestTemplate(RestTemplate restTemplate) {

@@ -32,9 +32,7 @@ public class WSClient {
         // strip any leading non-word characters (e.g. a BOM) before the XML
         resp=resp.trim().replaceFirst("^([\\W]+)<","<");
 
-        Report result = (Report) marshaller.unmarshal(new StringSource(resp));
-
-        return result;
+        return (Report) marshaller.unmarshal(new StringSource(resp));
     }
 
     public void setRestTemplate(RestTemplate restTemplate) {

@@ -105,8 +105,7 @@ public class WSClient {
 		TicketlandServiceLocator locator = new TicketlandServiceLocator();
 		TicketlandPortType service = locator.getTicketlandPort(new URL(params.get("uri").getValue()));
 		String response = service.ticketsOperations(stringResult.toString());
-		TicketsResponse result = (TicketsResponse)uatMarshallerTickets.unmarshal(new StringSource(response));
-		return result;
+		return (TicketsResponse)uatMarshallerTickets.unmarshal(new StringSource(response));
 	}
 
 	/**
@@ -123,8 +122,7 @@ public class WSClient {
 		TicketlandServiceLocator locator = new TicketlandServiceLocator();
 		TicketlandPortType service = locator.getTicketlandPort(new URL(params.get("uri").getValue()));
 		String response = service.getHalls(stringResult.toString());
-		HallsResponse result = (HallsResponse)uatMarshallerHalls.unmarshal(new StringSource(response));
-		return result;
+		return (HallsResponse)uatMarshallerHalls.unmarshal(new StringSource(response));
 	}
 
 	/**
@@ -144,8 +142,7 @@ public class WSClient {
 		TicketlandServiceLocator locator = new TicketlandServiceLocator();
 		TicketlandPortType service = locator.getTicketlandPort(new URL(params.get("uri").getValue()));
 		String response = service.getSections(stringResult.toString());
-		SectionsResponse result = (SectionsResponse)uatMarshallerSections.unmarshal(new StringSource(response));
-		return result;
+		return (SectionsResponse)uatMarshallerSections.unmarshal(new StringSource(response));
 	}
 
 	/**
@@ -165,8 +162,7 @@ public class WSClient {
 		TicketlandServiceLocator locator = new TicketlandServiceLocator();
 		TicketlandPortType service = locator.getTicketlandPort(new URL(params.get("uri").getValue()));
 		String response = service.getSectionPlaces(stringResult.toString());
-		PlacesResponse result = (PlacesResponse)uatMarshallerPlaces.unmarshal(new StringSource(response));
-		return result;
+		return (PlacesResponse)uatMarshallerPlaces.unmarshal(new StringSource(response));
 	}
 
 

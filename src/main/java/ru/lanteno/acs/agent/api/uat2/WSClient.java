@@ -114,10 +114,7 @@ public class WSClient {
 
         // The same marshaller that wrote the request reads the reply, so its context must know
         // both TicketsRequest and TicketsResponse.
-        TicketsResponse result = (TicketsResponse) uatMarshallerTickets.unmarshal(new StringSource(response));
-
-
-        return result;
+        return (TicketsResponse) uatMarshallerTickets.unmarshal(new StringSource(response));
     }
 
 
@@ -137,10 +134,7 @@ public class WSClient {
 
         String response = service.getHalls(stringResult.toString());
 
-        HallsResponse result = (HallsResponse) uatMarshallerHalls.unmarshal(new StringSource(response));
-
-
-        return result;
+        return (HallsResponse) uatMarshallerHalls.unmarshal(new StringSource(response));
     }
 
     public SectionsResponse getSections(Map<String, LoadParam> params, BigDecimal idHall) throws ServiceException, RemoteException, MalformedURLException {
@@ -162,10 +156,7 @@ public class WSClient {
 
         String response = service.getSections(stringResult.toString());
 
-        SectionsResponse result = (SectionsResponse) uatMarshallerSections.unmarshal(new StringSource(response));
-
-
-        return result;
+        return (SectionsResponse) uatMarshallerSections.unmarshal(new StringSource(response));
     }
 
     public PlacesResponse getPlaces(Map<String, LoadParam> params, BigDecimal idSection) throws ServiceException, RemoteException, MalformedURLException {
@@ -187,10 +178,7 @@ public class WSClient {
 
         String response = service.getSectionPlaces(stringResult.toString());
 
-        PlacesResponse result = (PlacesResponse) uatMarshallerPlaces.unmarshal(new StringSource(response));
-
-
-        return result;
+        return (PlacesResponse) uatMarshallerPlaces.unmarshal(new StringSource(response));
     }
 
 
