@@ -86,7 +86,7 @@ public class WSClient {
 	 * Requests ticket operations between fromDate and one hour after now, in "yyyy-MM-dd
 	 * HH:mm:ss". No event filter is set in the body.
 	 */
-	public TicketsResponse getTicketsForEvent(Map<String, LoadParam> params, Calendar fromDate) throws ServiceException, RemoteException, MalformedURLException {
+	public TicketsResponse getTickets(Map<String, LoadParam> params, Calendar fromDate) throws ServiceException, RemoteException, MalformedURLException {
 		SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		TicketsRequest request = new TicketsRequest();
 		TicketsRequestBody body = new TicketsRequestBody();
@@ -105,8 +105,7 @@ public class WSClient {
 		TicketlandServiceLocator locator = new TicketlandServiceLocator();
 		TicketlandPortType service = locator.getTicketlandPort(new URL(params.get("uri").getValue()));
 		String response = service.ticketsOperations(stringResult.toString());
-		TicketsResponse result = (TicketsResponse)uatMarshallerTickets.unmarshal(new StringSource(response));
-		return result;
+		return (TicketsResponse)uatMarshallerTickets.unmarshal(new StringSource(response));
 	}
 
 	/**
@@ -123,8 +122,7 @@ public class WSClient {
 		TicketlandServiceLocator locator = new TicketlandServiceLocator();
 		TicketlandPortType service = locator.getTicketlandPort(new URL(params.get("uri").getValue()));
 		String response = service.getHalls(stringResult.toString());
-		HallsResponse result = (HallsResponse)uatMarshallerHalls.unmarshal(new StringSource(response));
-		return result;
+		return (HallsResponse)uatMarshallerHalls.unmarshal(new StringSource(response));
 	}
 
 	/**
@@ -144,8 +142,7 @@ public class WSClient {
 		TicketlandServiceLocator locator = new TicketlandServiceLocator();
 		TicketlandPortType service = locator.getTicketlandPort(new URL(params.get("uri").getValue()));
 		String response = service.getSections(stringResult.toString());
-		SectionsResponse result = (SectionsResponse)uatMarshallerSections.unmarshal(new StringSource(response));
-		return result;
+		return (SectionsResponse)uatMarshallerSections.unmarshal(new StringSource(response));
 	}
 
 	/**
@@ -158,15 +155,14 @@ public class WSClient {
 		head.setPassword(params.get("password").getValue());
 		request.setHead(head);
 		PlacesRequest.PlacesRequestBody body = new PlacesRequest.PlacesRequestBody();
-		body.setIdHall(idSection);
+		body.setIdSection(idSection);
 		request.setBody(body);
 		StringResult stringResult = new StringResult();
 		uatMarshallerPlaces.marshal(request, stringResult);
 		TicketlandServiceLocator locator = new TicketlandServiceLocator();
 		TicketlandPortType service = locator.getTicketlandPort(new URL(params.get("uri").getValue()));
 		String response = service.getSectionPlaces(stringResult.toString());
-		PlacesResponse result = (PlacesResponse)uatMarshallerPlaces.unmarshal(new StringSource(response));
-		return result;
+		return (PlacesResponse)uatMarshallerPlaces.unmarshal(new StringSource(response));
 	}
 
 
