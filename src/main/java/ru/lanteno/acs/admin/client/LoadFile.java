@@ -87,8 +87,7 @@ public class LoadFile extends Composite {
      */
     @UiField(provided = true)
     CellTable loadTable = new CellTable<FailedTicketAdmDto>();
-    SimplePager.Resources pagerResources =
-            (SimplePager.Resources) GWT.create(SimplePager.Resources.class);
+    SimplePager.Resources pagerResources = GWT.create(SimplePager.Resources.class);
     /**
      * No fast-forward button (false, 0 rows) but a last-page button (true).
      */

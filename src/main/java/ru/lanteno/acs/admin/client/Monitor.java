@@ -319,8 +319,8 @@ public class Monitor extends Composite{
                            constants.seat() + ": " + p.getSeat());
             // Position is the scaled offset from the minimum corner plus the pad; intValue() below
             // truncates it to whole pixels.
-            x = c * (p.getX() - dto.getXmin()) + (double)pad;
-            y = c * (p.getY() - dto.getYmin()) + (double)pad;
+            x = c * (p.getX() - dto.getXmin()) + pad;
+            y = c * (p.getY() - dto.getYmin()) + pad;
             panel.add(place, x.intValue(), y.intValue());
             // Keyed by place id so getPlacesState can restyle each place.
             placesMap.put(p.getIdPlace(), place);

@@ -35,7 +35,7 @@ public class AccessPointDialog extends DialogBox {
      * Field initializers run in textual order, so this must stay above chkCheckOut, whose label is
      * read from it during initialization.
      */
-    private BackofficeConstants constants = (BackofficeConstants) GWT.create(BackofficeConstants.class);
+    private BackofficeConstants constants = GWT.create(BackofficeConstants.class);
 
     /**
      * Keyed by the label shown in both area lists, e.g. id 7 with description "Lobby" gives "(7)

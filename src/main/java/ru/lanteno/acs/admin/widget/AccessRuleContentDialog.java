@@ -36,7 +36,7 @@ import ru.lanteno.acs.admin.dto.ShowAdmDto;
  */
 public class AccessRuleContentDialog extends DialogBox {
 
-    private BackofficeConstants constants = (BackofficeConstants) GWT.create(BackofficeConstants.class);
+    private BackofficeConstants constants = GWT.create(BackofficeConstants.class);
 
     private AccessRuleAdmDto rule;
     private AccessRuleContentAdmDto content;

@@ -34,7 +34,7 @@ import ru.lanteno.acs.admin.dto.ShowAdmDto;
 public class EventEditDialog extends DialogBox {
 
 	// создаем менпинг для констант
-	private BackofficeConstants constants = (BackofficeConstants) GWT.create(BackofficeConstants.class);
+	private BackofficeConstants constants = GWT.create(BackofficeConstants.class);
 
 	/**
 	 * Keys are the text shown in the list boxes, "(id) name", so the selected item's text maps

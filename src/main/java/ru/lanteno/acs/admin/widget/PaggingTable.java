@@ -14,7 +14,6 @@ import com.google.gwt.user.client.ui.HTML;
 import com.google.gwt.user.client.ui.HasHorizontalAlignment;
 import com.google.gwt.user.client.ui.PushButton;
 import com.google.gwt.user.client.ui.VerticalPanel;
-import com.google.gwt.user.client.ui.Widget;
 import com.google.gwt.view.client.ListDataProvider;
 
 import java.util.ArrayList;
@@ -34,7 +33,7 @@ public abstract class PaggingTable<T> extends Composite {
 	interface PaggingTableUiBinder extends UiBinder<VerticalPanel, PaggingTable> {}
 
 	@UiField
-	public BackofficeConstants constants = (BackofficeConstants) GWT.create(BackofficeConstants.class);
+	public BackofficeConstants constants = GWT.create(BackofficeConstants.class);
 	
 	// ui поля
 	@UiField
@@ -113,17 +112,17 @@ public abstract class PaggingTable<T> extends Composite {
 	 **************************************************************************/
 	public PaggingTable() {
 		// Must come first, because every @UiField is null until this bind.
-		initWidget((Widget) uiBinder.createAndBindUi(this));
+		initWidget(uiBinder.createAndBindUi(this));
 
 		cellTable.setKeyboardSelectionPolicy(HasKeyboardSelectionPolicy.KeyboardSelectionPolicy.ENABLED);
 		
-		CellTable.Resources resources = (CellTable.Resources) GWT.create(PaggingTableResources.class);
+		CellTable.Resources resources = GWT.create(PaggingTableResources.class);
 
 		cellTable.setWidth("100%");
 		cellTable.setPageSize(rowCount);
 
 		// пейджер – компонент для перелистывания страниц таблицы
-		SimplePager.Resources pagerResources = (SimplePager.Resources) GWT.create(SimplePager.Resources.class);
+		SimplePager.Resources pagerResources = GWT.create(SimplePager.Resources.class);
 		pager.setDisplay(cellTable);
 
 		dataProvider = new ListDataProvider<T>();
