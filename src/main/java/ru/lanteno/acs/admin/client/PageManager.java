@@ -76,7 +76,6 @@ public class PageManager {
         // This page and the Shows and ReportsPass pages are shown without any reload.
         if (pageName.equals("#ReportsEvent")) {
             w = wm.getReportsEvent();
-            ReportsEvent page = (ReportsEvent)w;
         }
         if (pageName.equals("#Shows")) {
             w = wm.getShowsPage();
@@ -88,7 +87,6 @@ public class PageManager {
         }
         if (pageName.equals("#ReportsPass")) {
             w = wm.getReportPassPage();
-            ReportPassPage page = (ReportPassPage)w;
         }
         if (pageName.equals("#MailSettings")) {
             w = wm.getMailSettings();

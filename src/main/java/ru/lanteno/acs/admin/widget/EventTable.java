@@ -91,10 +91,8 @@ public class EventTable extends PaggingTable<EventAdmDto> {
 			// For hidden rows this returns only "vTix-deleted", replacing the default style names
 			// rather than adding to them.
 			public String getCellStyleNames(Cell.Context context, EventAdmDto object) {
-				String css;
 				if (object.getHidden()) {
-					css = "vTix-deleted";
-					return css;
+					return "vTix-deleted";
 				}
 				return super.getCellStyleNames(context, object);
 			}
@@ -110,10 +108,8 @@ public class EventTable extends PaggingTable<EventAdmDto> {
 			}
 
 			public String getCellStyleNames(Cell.Context context, EventAdmDto object) {
-				String css;
 				if (object.getHidden()) {
-					css = "vTix-deleted";
-					return css;
+					return "vTix-deleted";
 				}
 				return super.getCellStyleNames(context, object);
 			}
@@ -128,10 +124,8 @@ public class EventTable extends PaggingTable<EventAdmDto> {
 			}
 
 			public String getCellStyleNames(Cell.Context context, EventAdmDto object) {
-				String css;
 				if (object.getHidden()) {
-					css = "vTix-deleted";
-					return css;
+					return "vTix-deleted";
 				}
 				return super.getCellStyleNames(context, object);
 			}
@@ -152,10 +146,8 @@ public class EventTable extends PaggingTable<EventAdmDto> {
 			}
 
 			public String getCellStyleNames(Cell.Context context, EventAdmDto object) {
-				String css;
 				if (object.getHidden()) {
-					css = "vTix-deleted";
-					return css;
+					return "vTix-deleted";
 				}
 				return super.getCellStyleNames(context, object);
 			}
@@ -173,10 +165,8 @@ public class EventTable extends PaggingTable<EventAdmDto> {
 			}
 
 			public String getCellStyleNames(Cell.Context context, EventAdmDto object) {
-				String css;
 				if (object.getHidden()) {
-					css = "vTix-deleted";
-					return css;
+					return "vTix-deleted";
 				}
 				return super.getCellStyleNames(context, object);
 			}
