@@ -28,11 +28,11 @@ public class Error extends Composite {
     @UiField
     protected HTML message;
 
-    private List<String> stringBuffer;
+    private List<String> pendingMessages;
 
     public Error() {
         initWidget(uiBinder.createAndBindUi(this));
-        stringBuffer = new ArrayList<String>();
+        pendingMessages = new ArrayList<String>();
     }
 
     public void show(String s) {
@@ -41,15 +41,15 @@ public class Error extends Composite {
             dialog.show();
             dialog.center();
         } else {
-            stringBuffer.add(s);
+            pendingMessages.add(s);
         }
     }
 
     public void hide() {
         dialog.hide();
 
-        if (stringBuffer.size() > 0) {
-            String s = stringBuffer.remove(0);
+        if (pendingMessages.size() > 0) {
+            String s = pendingMessages.remove(0);
             show(s);
         }
     }

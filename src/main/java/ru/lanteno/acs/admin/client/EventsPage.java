@@ -10,10 +10,10 @@ import ru.lanteno.acs.admin.widget.EventTable;
 
 public class EventsPage extends Composite {
 
-    interface DeviceUiBinder extends UiBinder<VerticalPanel, EventsPage> {
+    interface EventsPageUiBinder extends UiBinder<VerticalPanel, EventsPage> {
     }
 
-    private static DeviceUiBinder uiBinder = GWT.create(DeviceUiBinder.class);
+    private static EventsPageUiBinder uiBinder = GWT.create(EventsPageUiBinder.class);
 
     @UiField
     BackofficeImages images;

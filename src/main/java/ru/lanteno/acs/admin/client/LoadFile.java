@@ -321,32 +321,32 @@ public class LoadFile extends Composite {
         int badLines = 0;
         for (String line : lines) {
             try {
-                String header[] = line.split(";");
-                if (header.length < 6) {
+                String fields[] = line.split(";");
+                if (fields.length < 6) {
                     badLines++;
                     continue;
                 }
-                String cleanHeader[] = new String[header.length];
+                String cleanFields[] = new String[fields.length];
                 FailedTicketAdmDto dto = new FailedTicketAdmDto();
                 int i = 0;
-                for (String f : header) {
+                for (String f : fields) {
                     // Strips one quote at each end only. A ';' inside quotes still splits the
                     // field.
-                    cleanHeader[i] = f.replaceAll("^\"|\"$", "");
+                    cleanFields[i] = f.replaceAll("^\"|\"$", "");
                     i++;
                 }
                 EventAdmDto eventDto = eventsMap.get(event.getValue(event.getSelectedIndex()));
-                dto.setBarcode(cleanHeader[0]);
+                dto.setBarcode(cleanFields[0]);
                 dto.setShowName(eventDto.getShow().getName());
                 dto.setHallName(eventDto.getHallScheme().getName());
                 dto.setEventTime(eventDto.getDateTime());
                 dto.setOperTime(new Date());
-                dto.setPrice(BigDecimal.valueOf(Double.parseDouble(cleanHeader[1].replace(',', '.'))));
-                dto.setSectionName(cleanHeader[2]);
+                dto.setPrice(BigDecimal.valueOf(Double.parseDouble(cleanFields[1].replace(',', '.'))));
+                dto.setSectionName(cleanFields[2]);
                 // Every parsed row is marked as sold.
                 dto.setTicketState("SOLD");
-                dto.setPlaceRow(cleanHeader[4]);
-                dto.setPlaceSeat(cleanHeader[5]);
+                dto.setPlaceRow(cleanFields[4]);
+                dto.setPlaceSeat(cleanFields[5]);
                 dataProvider.getList().add(dto);
             } catch (Exception e) {
                 badLines++;

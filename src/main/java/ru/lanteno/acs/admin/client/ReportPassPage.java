@@ -159,7 +159,7 @@ public class ReportPassPage extends Composite {
 	}
 
 	@UiHandler("btnCreateReport")
-	void onBtnCheckClick(ClickEvent event) {
+	void onBtnCreateReportClick(ClickEvent event) {
 		final Date begin = dateBegin.getValue();
 		if (begin == null) {
 			Window.alert("Не задано начало периода");

@@ -33,10 +33,10 @@ import ru.lanteno.acs.admin.dto.ShowAdmDto;
  */
 public class ShowsPage extends Composite {
 
-    interface DeviceUiBinder extends UiBinder<VerticalPanel, ShowsPage> {
+    interface ShowsPageUiBinder extends UiBinder<VerticalPanel, ShowsPage> {
     }
 
-    private static DeviceUiBinder uiBinder = GWT.create(DeviceUiBinder.class);
+    private static ShowsPageUiBinder uiBinder = GWT.create(ShowsPageUiBinder.class);
 
     @UiField BackofficeImages images;
     @UiField BackofficeConstants constants;

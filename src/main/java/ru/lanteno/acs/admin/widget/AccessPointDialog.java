@@ -69,10 +69,10 @@ public class AccessPointDialog extends DialogBox {
                 for (AreaAdmDto dto: dtos) {
                     // Two areas with the same id and description give one key, so the later one
                     // replaces the earlier in the map.
-                    String apName = "(" + dto.getIdArea() + ") " + dto.getDescription();
-                    areasMap.put(apName, dto);
-                    comboAreaIn.addItem(apName);
-                    comboAreaOut.addItem(apName);
+                    String label = "(" + dto.getIdArea() + ") " + dto.getDescription();
+                    areasMap.put(label, dto);
+                    comboAreaIn.addItem(label);
+                    comboAreaOut.addItem(label);
                 }
 
                 // The DTO and form are filled only after the area list arrives, because setArea

@@ -85,14 +85,14 @@ public class AccessRuleContentTable extends PaggingTable<AccessRuleContentAdmDto
         };
         cellTable.addColumn(name, constants.name());
 
-        Column<AccessRuleContentAdmDto, String> priority = new Column<AccessRuleContentAdmDto, String>(new TextCell()) {
+        Column<AccessRuleContentAdmDto, String> value = new Column<AccessRuleContentAdmDto, String>(new TextCell()) {
             public String getValue(AccessRuleContentAdmDto dto) {
                 if (dto.getValue() == null)
                     return null;
                 return dto.getValue();
             }
         };
-        cellTable.addColumn(priority, constants.value());
+        cellTable.addColumn(value, constants.value());
     }
 
     /**

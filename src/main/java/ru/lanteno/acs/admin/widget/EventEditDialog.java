@@ -78,9 +78,9 @@ public class EventEditDialog extends DialogBox {
 					// except the event's own show, which stays listed so that saving keeps it.
 					if (!dto.getHidden() || dto.getIdShow().equals(idShow)) {
 						// For example, id 12 and name "Gala" give "(12) Gala".
-						String apName = "(" + dto.getIdShow() + ") " + dto.getName();
-						showsMap.put(apName,  dto);
-						comboShow.addItem(apName);
+						String label = "(" + dto.getIdShow() + ") " + dto.getName();
+						showsMap.put(label,  dto);
+						comboShow.addItem(label);
 					}
 				}
 				
@@ -95,9 +95,9 @@ public class EventEditDialog extends DialogBox {
 						Long idHall = admDto.getHallScheme() == null ? null : admDto.getHallScheme().getIdHallScheme();
 						for (HallSchemeAdmDto dto :dtos) {
 							if (!dto.getHidden() || dto.getIdHallScheme().equals(idHall)) {
-								String apName = "(" + dto.getIdHallScheme() + ") " + dto.getName();
-								hallsMap.put(apName,  dto);
-								comboHall.addItem(apName);
+								String label = "(" + dto.getIdHallScheme() + ") " + dto.getName();
+								hallsMap.put(label,  dto);
+								comboHall.addItem(label);
 							}
 						}
 						
