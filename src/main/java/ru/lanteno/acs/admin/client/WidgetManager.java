@@ -8,8 +8,7 @@ import com.google.gwt.user.client.ui.ScrollPanel;
  */
 public class WidgetManager {
     /**
-     * Created lazily by getInstance. There is no public constructor call in the shown code, and
-     * all callers share this one object.
+     * Created lazily by getInstance; all callers share this one object.
      */
     private static WidgetManager instance;
     /*
