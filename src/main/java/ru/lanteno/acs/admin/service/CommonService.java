@@ -77,7 +77,7 @@ public interface CommonService extends RemoteService {
 
     PlacesInSectionAdmDto placesInSection(Long idSection) throws ServerException;
 
-    PlacesInSectionAdmDto placesInHall(Long idHall) throws ServerException;
+    PlacesInSectionAdmDto placesInHall(Long idHallScheme) throws ServerException;
 
     List<PlaceStateAdmDto> placesState(Long idEvent) throws ServerException;
 
@@ -98,7 +98,7 @@ public interface CommonService extends RemoteService {
     /**
      * The result is boxed, so callers must handle null as well as true and false.
      */
-    Boolean loadTicket(FailedTicketAdmDto ft, Long event) throws ServerException;
+    Boolean loadTicket(FailedTicketAdmDto ft, Long idAgent) throws ServerException;
     
     List<StatShowAgentSalesDto> showAgentSales(Long idShow, Date dAgo) throws ServerException;
 
@@ -185,7 +185,7 @@ public interface CommonService extends RemoteService {
      * Parameter names are only labels here. GWT pairs this with the async method by name and
      * parameter types.
      */
-    List<PassAdmDto> getPass(Date datePass, Date date, Long idAccessPoint, Long idAngetn) throws ServerException;
+    List<PassAdmDto> getPass(Date begin, Date end, Long idAccessPoint, Long idDevice) throws ServerException;
 
     List<ShowAdmDto> getShows() throws ServerException;
 

@@ -79,9 +79,9 @@ public interface CommonServiceAsync {
 	void barcodes(AsyncCallback<List<BarcodeAdmDto>> callback);
 
 	/**
-	 * Returns the same DTO type as placesInSection, but takes a hall id instead of a section id.
+	 * Returns the same DTO type as placesInSection, but takes a hall scheme id instead of a section id.
 	 */
-	void placesInHall(Long idHall, AsyncCallback<PlacesInSectionAdmDto> asyncCallback);
+	void placesInHall(Long idHallScheme, AsyncCallback<PlacesInSectionAdmDto> asyncCallback);
 
 	void actualize(Long idEvent, AsyncCallback<Void> asyncCallback);
 
@@ -103,7 +103,7 @@ public interface CommonServiceAsync {
 	/**
 	 * onSuccess must handle a null Boolean as well as true or false.
 	 */
-	void loadTicket(FailedTicketAdmDto ft, Long event, AsyncCallback<Boolean> callback);
+	void loadTicket(FailedTicketAdmDto ft, Long idAgent, AsyncCallback<Boolean> callback);
 
 	void showAgentSales(Long idShow, Date dAgo, AsyncCallback<List<StatShowAgentSalesDto>> callback) throws ServerException;
 
@@ -145,10 +145,7 @@ public interface CommonServiceAsync {
 
     void updateFailedBarcodeAndState(FailedTicketAdmDto ticket, AsyncCallback<Void> callback) throws ServerException;
 
-    /**
-     * The parameter name differs from CommonService; only the types must match.
-     */
-    void createHallMatch(AgentsHallAdmDto createAgentsADMHallMatch, AsyncCallback<Void> asyncCallback) throws ServerException;
+    void createHallMatch(AgentsHallAdmDto hall, AsyncCallback<Void> asyncCallback) throws ServerException;
 
     void createBlankAgent(AsyncCallback<Void> asyncCallback) throws ServerException;
 
@@ -187,14 +184,11 @@ public interface CommonServiceAsync {
      */
     void updateAccessRuleContent(AccessRuleAdmDto accessRule, AccessRuleContentAdmDto accessRuleContent, AsyncCallback<Void> callback) throws ServerException;
 
-    /**
-     * The id passed here is what the server method receives as idAccessRule.
-     */
-    void accessRuleContent(Long idAccessRuleContent, AsyncCallback<List<AccessRuleContentAdmDto>> callback) throws ServerException;
+    void accessRuleContent(Long idAccessRule, AsyncCallback<List<AccessRuleContentAdmDto>> callback) throws ServerException;
 
     void deleteAccessRuleContent(Long idAccessRuleContent, AsyncCallback<Void> asyncCallback) throws ServerException;
 
-    void getPass(Date datePass, Date date, Long idAccessPoint, Long idAngetn, AsyncCallback<List<PassAdmDto>> callback) throws ServerException;
+    void getPass(Date begin, Date end, Long idAccessPoint, Long idDevice, AsyncCallback<List<PassAdmDto>> callback) throws ServerException;
 
     void getShows(AsyncCallback<List<ShowAdmDto>> asyncCallback) throws ServerException;
 

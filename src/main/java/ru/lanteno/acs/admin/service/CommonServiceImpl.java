@@ -310,10 +310,9 @@ public class CommonServiceImpl extends RemoteServiceServlet implements CommonSer
   }
 
   @Override
-  public PlacesInSectionAdmDto placesInHall(Long idHall) throws ServerException {
+  public PlacesInSectionAdmDto placesInHall(Long idHallScheme) throws ServerException {
     try {
-      // The client sends the id of the hall scheme here.
-      return placeManager.getPlacesInSection(getOwner().getId(), idHall, true);
+      return placeManager.getPlacesInSection(getOwner().getId(), idHallScheme, true);
     }
     catch (Exception e) {
       throw new ServerException(e.getMessage());
@@ -401,11 +400,10 @@ public class CommonServiceImpl extends RemoteServiceServlet implements CommonSer
   }
 
   @Override
-  public Boolean loadTicket(FailedTicketAdmDto ft, Long event) throws ServerException {
+  public Boolean loadTicket(FailedTicketAdmDto ft, Long idAgent) throws ServerException {
     try {
       LoadTicketDto dto = new LoadTicketDto();
-      // The second argument carries the agent id.
-      dto.setAgentId(event);
+      dto.setAgentId(idAgent);
       dto.setBarcode(ft.getBarcode());
       dto.setShowName(ft.getShowName());
       dto.setAgentShowId(ft.getShowId());
@@ -804,10 +802,10 @@ public class CommonServiceImpl extends RemoteServiceServlet implements CommonSer
   }
 
   @Override
-  public List<PassAdmDto> getPass(Date datePass, Date date, Long idAccessPoint, Long idAngetn) throws ServerException {
+  public List<PassAdmDto> getPass(Date begin, Date end, Long idAccessPoint, Long idDevice) throws ServerException {
     try {
-      // The last argument is the device id; 0 for either id means all.
-      return passManager.getPass(getOwner().getId(), datePass, date, idAccessPoint, idAngetn);
+      // 0 for either id means all.
+      return passManager.getPass(getOwner().getId(), begin, end, idAccessPoint, idDevice);
     }
     catch (Exception e) {
       throw new ServerException(e.getMessage());
