@@ -21,10 +21,9 @@ public abstract class HibernateDao <C extends ISerial> extends HibernateDaoSuppo
   public abstract Class<C> getObjClass();
 
   @Transactional(readOnly = true)
-  @SuppressWarnings("unchecked")
   public C get(Long id){
     // Returns null when no row has this id.
-    return (C) getHibernateTemplate().get(getObjClass(), id);
+    return getHibernateTemplate().get(getObjClass(), id);
   }
 
   public C save(C obj){
